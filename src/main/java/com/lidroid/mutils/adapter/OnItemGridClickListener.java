@@ -1,0 +1,5 @@
+package com.lidroid.mutils.adapter;
+
+public interface OnItemGridClickListener<T> {
+    void OnItemClick(T bean, int position);
+}

@@ -1,0 +1,7 @@
+package com.my.chat.utils;
+
+/**
+ * 录音类
+ */
+public class ChatRecorder {
+}
