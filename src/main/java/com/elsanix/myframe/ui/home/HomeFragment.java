@@ -353,6 +353,7 @@ public class HomeFragment extends BaseFragment implements HomeP.HomeFace {
         application.endpoint = bean.getEndpoint();
         application.accessKeySecret = bean.getAccessKeySecret();
         application.callback = bean.getCallback();
+        application.initOss();
     }
 
     @Override

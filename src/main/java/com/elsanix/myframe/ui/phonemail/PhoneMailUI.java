@@ -45,7 +45,7 @@ public class PhoneMailUI extends BaseUI implements PhoneMailP.HomeFace{
 		setTitle("通讯录");
 		presenter = new PhoneMailP(this, getActivity());
 
-		phoneMailAdapter = new PhoneMailAdapter<Object>();
+		phoneMailAdapter = new PhoneMailAdapter<PhoneMailBean>();
 	}
 
 	@Override

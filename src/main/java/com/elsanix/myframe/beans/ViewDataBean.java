@@ -1,0 +1,7 @@
+package com.elsanix.myframe.beans;
+
+/**
+ * Element type of ZAdapter (no members are read).
+ */
+public class ViewDataBean {
+}

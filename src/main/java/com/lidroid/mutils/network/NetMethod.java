@@ -1,0 +1,8 @@
+package com.lidroid.mutils.network;
+
+/**
+ * 请求方式
+ */
+public enum NetMethod {
+    GET, POST
+}
