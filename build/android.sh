@@ -3,7 +3,7 @@
 # resource package with aapt. Called by Maven (generate-sources); needs aapt, unzip, android-framework-res.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 FW=/usr/share/android-framework-res/framework-res.apk
 rm -rf $T/aar $T/generated-sources/r
 mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
