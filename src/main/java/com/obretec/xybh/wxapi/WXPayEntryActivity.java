@@ -58,5 +58,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 				}
 			}
 		}
+		finish();
 	}
 }

@@ -81,6 +81,7 @@ public class VipFragment extends BaseFragment {
         tv_vip_userid.setVisibility(View.VISIBLE);
         tv_vip_login.setVisibility(View.GONE);
         tv_login_logout.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(bean.getAccountHX())) iv_vip_camera.setVisibility(View.VISIBLE);
         ImageUtils.getImageUtils().rounded(getActivity(), iv_vip_ico, bean.getHeadImg());
         Utils.getUtils().setText(tv_vip_nick, bean.getNickname());
         // mask the middle digits of the phone number

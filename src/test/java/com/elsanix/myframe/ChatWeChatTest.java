@@ -1,0 +1,168 @@
+package com.elsanix.myframe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elsanix.myframe.beans.ShopCartBean;
+import com.elsanix.myframe.ui.TabUI;
+import com.elsanix.myframe.ui.web.WebUI;
+import com.elsanix.myframe.ui.login.LoginUI;
+import com.elsanix.myframe.ui.order.OrderCreateUI;
+import com.elsanix.myframe.ui.order.OrderUI;
+import com.elsanix.myframe.utils.HttpBack;
+import com.elsanix.myframe.utils.NetworkUtils;
+import com.my.chat.ChatApp;
+import com.my.chat.beans.ChatBean;
+import com.my.chat.ui.ChatMsgListUI;
+import com.obretec.xybh.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** J33 chat messages listed from the user centre, J34 WeChat share and pay answers. */
+public class ChatWeChatTest extends AppTest {
+
+    /** Registers through the app's network calls, then logs in on LoginUI. */
+    private void registerAndLogin(String phone) {
+        final boolean[] done = new boolean[1];
+        NetworkUtils.getNetworkUtils().getSmsCode(phone, "1", new HttpBack<String>() {
+            @Override
+            public void onHttpOver() {
+                done[0] = true;
+            }
+        });
+        waitFor("sms code", () -> done[0]);
+        done[0] = false;
+        NetworkUtils.getNetworkUtils().regist("1", phone, "pw123456", "pw123456", server.lastSmsCode(phone), "", "",
+                new HttpBack<String>() {
+                    @Override
+                    public void onHttpOver() {
+                        done[0] = true;
+                    }
+                });
+        waitFor("register", () -> done[0]);
+        LoginUI login = start(LoginUI.class);
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("pw123456");
+        click(login, R.id.btn_login_login);
+        waitFor("login", login::isFinishing);
+    }
+
+    private static void receive(String from, String name, String text, long time) {
+        ChatBean bean = new ChatBean();
+        bean.setFromId(from);
+        bean.setToId(ChatApp.getApp().getMyImId());
+        bean.setName(name);
+        bean.setType("TEXT");
+        bean.setContent(text);
+        bean.setTime(time);
+        ChatApp.getApp().getMeg(bean, RuntimeEnvironment.getApplication());
+    }
+
+    /** Row i of the message list as the user reads it: "title | text". */
+    private static String row(ListView list, int i) {
+        View view = list.getAdapter().getView(i, null, list);
+        return ((TextView) view.findViewById(android.R.id.text1)).getText() + " | "
+                + ((TextView) view.findViewById(android.R.id.text2)).getText().toString().split("    ")[0];
+    }
+
+    @Test
+    public void messagesFromTwoPeersListedFromUserCentre() {
+        registerAndLogin("13900000901");
+        assertEquals("hx13900000901", ChatApp.getApp().getMyImId());
+        TabUI tab = start(TabUI.class);
+        click(tab, R.id.rb_tab_vip);
+        View entry = tab.findViewById(R.id.iv_vip_camera);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        ChatMsgListUI chat = next(tab, ChatMsgListUI.class);
+        ListView list = (ListView) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(0, list.getAdapter().getCount());
+
+        receive("hxA", "小王", "你好", 1000);
+        receive("hxB", "小李", "在吗", 2000);
+        settle();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("● 小李 | 在吗", row(list, 0));
+        assertEquals("● 小王 | 你好", row(list, 1));
+
+        list.performItemClick(null, 1, 0);
+        assertEquals("小王 | 你好", row(list, 1));
+        receive("hxA", "小王", "明天见", 3000);
+        settle();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("● 小王 | 明天见", row(list, 0));
+        assertEquals("● 小李 | 在吗", row(list, 1));
+    }
+
+    /** What WeChat hands back after a payment: a PayResp in the Intent's extras. */
+    private WXPayEntryActivity payAnswer(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        // the envelope WeChat puts around an answer, signed with the SDK's own checksum routine
+        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        Intent intent = new Intent(app(), WXPayEntryActivity.class).putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdk)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
+        return start(WXPayEntryActivity.class, intent);
+    }
+
+    /**
+     * A web page shared to a friend and to moments: WeChat (absent; Android records the hand-over)
+     * gets the link, title, thumbnail and scene. Then WeChat's pay answers reach the order screen.
+     */
+    @Test
+    public void weChatShareAndPayAnswers() {
+        String url = server.url() + "protocol.html";
+        WebUI web = start(WebUI.class, new Intent(app(), WebUI.class).putExtra("title", "协议").putExtra("url", url));
+        int[] buttons = {R.id.ll_pop_share_friend, R.id.ll_pop_share_circle};
+        for (int scene = 0; scene < 2; scene++) {
+            click(web, R.id.right);
+            PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
+            pop.getContentView().findViewById(buttons[scene]).performClick();
+            Intent toWeChat = shadowOf(app()).getNextStartedActivity();
+            assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.fromBundle(toWeChat.getExtras());
+            assertEquals(scene, req.scene);
+            assertEquals("稀有百货", req.message.title);
+            assertEquals("", req.message.description);
+            assertEquals(url, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+            assertTrue(req.message.thumbData.length > 0 && req.message.thumbData.length <= 32 * 1024);
+        }
+
+        OrderCreateUI order = start(OrderCreateUI.class,
+                new Intent(app(), OrderCreateUI.class).putExtra("list", new ArrayList<ShopCartBean>()));
+        int[] codes = {0, -2, -1};
+        String[] toasts = {"微信支付成功", "微信支付取消", "微信支付失败"};
+        int[] states = {1, 2, 2};
+        for (int i = 0; i < codes.length; i++) {
+            WXPayEntryActivity pay = payAnswer(codes[i]);
+            assertEquals(toasts[i], toast());
+            assertTrue(pay.isFinishing());
+            Intent next = shadowOf(order).getNextStartedActivity();
+            assertEquals(OrderUI.class.getName(), next.getComponent().getClassName());
+            assertEquals(states[i], next.getIntExtra("state", 0));
+        }
+    }
+}
