@@ -120,7 +120,15 @@ public class ShopServer {
 		});
 		http.setExecutor(pool);
 		http.createContext("/", this::handle);
-		http.start();
+		// started from a daemon thread so that its dispatcher thread is a daemon too: a forgotten stop() never keeps a JVM alive
+		Thread starter = new Thread(http::start);
+		starter.setDaemon(true);
+		starter.start();
+		try {
+			starter.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	public static ShopServer start(int port) throws IOException {
@@ -163,6 +171,27 @@ public class ShopServer {
 		o.put("logisticsNo", ex.getString("prefix") + (7_000_000_000L + o.getIntValue("orderId")));
 		event(o, "商家已发货，" + ex.getString("name") + "运单号 " + o.getString("logisticsNo"));
 		event(o, "快件已到达" + o.getString("cityName") + "转运中心");
+	}
+
+	/** Test helper: a copy of a catalogue goods (same shop, category, specials and specs, new sku ids) under a new name; returns its goodsId. */
+	public synchronized int addGoods(int likeGoodsId, String goodsName) {
+		JSONObject g = (JSONObject) JSON.parse(goods(likeGoodsId).toJSONString());
+		int id = nextId++;
+		for (Object sku : g.getJSONArray("skuList")) ((JSONObject) sku).put("skuId", nextId++);
+		g.fluentPut("goodsId", id).fluentPut("goodsName", goodsName).put("createTime", System.currentTimeMillis());
+		goods.put(id, g);
+		reviews.put(id, new ArrayList<>());
+		return id;
+	}
+
+	/** Test helper: a video's state ("1" is shown in the square and on the creator's page). */
+	public synchronized void setVideoState(String videoId, String existState) {
+		for (JSONObject v : videos) if (v.getString("videoId").equals(videoId)) v.put("existState", existState);
+	}
+
+	/** Test helper: the latest app version, and the upgrade type ("2" optional, "3" forced) answered to older apps. */
+	public synchronized void setUpgrade(String versionCode, String type) {
+		cat.getJSONObject("upgrade").fluentPut("versionCode", versionCode).put("typeWhenOlder", type);
 	}
 
 	public static void main(String[] a) throws Exception {
@@ -274,6 +303,11 @@ public class ShopServer {
 				send(ex, 200, "application/json", "{\"Status\":\"OK\"}".getBytes(StandardCharsets.UTF_8));
 			else
 				send(ex, 200, "application/xml", new byte[0]);
+			return;
+		}
+		String page = cat.getJSONObject("pages").getString(key);
+		if (page != null && "GET".equals(method)) {
+			send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 		byte[] bytes = objects.get(key);
@@ -930,7 +964,8 @@ public class ShopServer {
 			orders.put(id, o);
 			for (Object d : o.getJSONArray("detailed")) {
 				int skuId = ((JSONObject) d).getJSONObject("goodsSku").getIntValue("skuId");
-				cart.removeIf(line -> line.getString("phone").equals(u.getString("phone")) && line.getIntValue("skuId") == skuId);
+				cart.removeIf(line -> line.getString("phone").equals(u.getString("phone")) && line.getIntValue("skuId") == skuId
+						&& line.getIntValue("goodsId") == ((JSONObject) d).getJSONObject("goods").getIntValue("goodsId"));
 			}
 			out.add(obj("orderId", id));
 		}
@@ -1044,7 +1079,7 @@ public class ShopServer {
 	private Object queryExpress(Req r) {
 		JSONObject o = order(me(r), r.i("orderId"));
 		JSONArray traces = new JSONArray();
-		for (Object e : o.getJSONArray("events")) traces.add(0, e);
+		traces.addAll(o.getJSONArray("events")); // oldest first, as express services give them
 		return obj("logistics", o.getString("logistics"), "logisticCode", o.getString("logisticsNo"), "traces", traces);
 	}
 
