@@ -56,7 +56,7 @@ public class AboutUSUI extends BaseUI {
 				if (jsonObject != null) {
 					Object object = jsonObject.get("key");
 					if (object != null) {
-						object.toString();
+						web_about_us.loadDataWithBaseURL(null, object.toString(), "text/html", "utf-8", null);
 					}
 
 				}
@@ -78,6 +78,7 @@ public class AboutUSUI extends BaseUI {
 
 	@Override
 	protected void prepareData() {
+		netWork();
 	}
 
 	@Override
