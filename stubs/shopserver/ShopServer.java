@@ -1280,7 +1280,7 @@ public class ShopServer {
 			for (JSONObject m : page(found, r)) {
 				JSONObject g = redGoods(m);
 				a.add(obj("redManId", m.getString("redManId"), "nickName", m.getString("nickName"), "portrait", img(m.getString("portrait")),
-						"phone", m.getString("phone") == null ? "" : m.getString("phone"), "goods", g == null ? obj("goodsName", "") : g));
+						"phone", m.getString("phone") == null ? "" : m.getString("phone"), "goods", g));
 			}
 			return a;
 		}

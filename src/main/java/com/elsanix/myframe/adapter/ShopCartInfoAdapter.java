@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lidroid.mutils.utils.Utils;
 import com.elsanix.myframe.R;
 import com.elsanix.myframe.beans.GoodsListBean;
+import com.elsanix.myframe.ui.TabUI;
 import com.elsanix.myframe.ui.category.GoodsInfoUI;
 import com.elsanix.myframe.utils.HttpBack;
 import com.elsanix.myframe.utils.ImageUtils;
@@ -84,6 +85,7 @@ public class ShopCartInfoAdapter extends BaseQuickAdapter<GoodsListBean, ShopCar
                     @Override
                     public void onSuccess(String t) {
                         run.run();
+                        TabUI.getTabUI().cartNum();
                     }
                 });
             }
@@ -98,6 +100,7 @@ public class ShopCartInfoAdapter extends BaseQuickAdapter<GoodsListBean, ShopCar
                     @Override
                     public void onSuccess(String t) {
                         run.run();
+                        TabUI.getTabUI().cartNum();
                     }
                 });
             }

@@ -98,6 +98,7 @@ public class ShopCartFragment extends BaseFragment implements ShopCartP.ShopCart
 	@OnClick({R.id.cb_shop_cart_all,R.id.ll_shop_cart_all})
 	private void allOnClick(View v){
 		//设置全选
+		if (v == cb_shop_cart_all) cb_shop_cart_all.toggle();
 		presenter.setChecked();
 	}
 	@OnClick(R.id.tv_shop_cart_submit)

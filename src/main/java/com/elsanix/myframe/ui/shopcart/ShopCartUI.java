@@ -103,6 +103,7 @@ public class ShopCartUI extends BaseUI implements ShopCartP.ShopCartFace {
     private void allOnClick(View v) {
         // The checkbox and the row around it are both bound here, so a tap on either goes to the
         // presenter.
+        if (v == cb_shop_cart_all) cb_shop_cart_all.toggle();
         presenter.setChecked();
     }
 

@@ -57,7 +57,7 @@ public class PayUtils {
 		req.nonceStr = order.get("noncestr");
 		req.timeStamp = order.get("timestamp");
 		req.sign = order.get("sign");
-		IWXAPI api = WXAPIFactory.createWXAPI(activity, req.appId);
+		IWXAPI api = WXAPIFactory.createWXAPI(activity, req.appId, false);
 		api.registerApp(req.appId);
 		if (!api.sendReq(req) && payCallBack != null) {
 			payCallBack.wechatPayFailure();
