@@ -379,7 +379,6 @@ public class GoodsInfoUI extends BaseUI implements GoodsInfoP.GoodsFace {
 	@OnClick(R.id.ll_goods_shop_cart)
 	private void cartOnClick(View view) {
 		if (!login()) {
-			cb_goods_info_collect.setChecked(false);
 			return;
 		}
 		ShopCartUI.start(getActivity());
@@ -481,6 +480,7 @@ public class GoodsInfoUI extends BaseUI implements GoodsInfoP.GoodsFace {
 		// set by onCommodity.
 		presenter.getList().get(0).getGoodList().get(0).setAmount(parseInt);
 		presenter.getList().get(0).getGoodList().get(0).setPrice(commodityBean.getPrice());
+		okOnClick(view);
 		OrderCreateUI.start(getActivity(), presenter.getList());
 	}
 

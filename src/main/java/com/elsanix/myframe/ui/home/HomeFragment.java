@@ -252,7 +252,7 @@ public class HomeFragment extends BaseFragment implements HomeP.HomeFace {
     private void hotOnClick(View view) {
         adapter.setEnumHome(EnumHome.HOME_RANDOM);
         adapter.notifyDataSetChanged();
-        adapter.setNewData(listRandom);
+        adapter.setNewData(new ArrayList<>(listRandom));
     }
 
     /*********************************
@@ -262,7 +262,7 @@ public class HomeFragment extends BaseFragment implements HomeP.HomeFace {
     private void newOnClick(View view) {
         adapter.setEnumHome(EnumHome.HOME_NEW);
         adapter.notifyDataSetChanged();
-        adapter.setNewData(listNew);
+        adapter.setNewData(new ArrayList<>(listNew));
     }
 
     /*********************************

@@ -24,6 +24,7 @@ import com.elsanix.myframe.utils.NetworkUtils;
 import com.elsanix.myframe.views.refreshlayout.MyRefreshLayout;
 import com.elsanix.myframe.views.refreshlayout.MyRefreshLayoutListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -295,6 +296,7 @@ public class SearchP extends PresenterBase {
                             face.setGoodsGrid(goodsList);
                             break;
                         case SHOP_LIST:
+                            pageShop1 = 1;
                             face.setShop(bean.getShopList());
                             break;
                         case AREA_LIST:
@@ -307,12 +309,14 @@ public class SearchP extends PresenterBase {
                         // single response. SearchUI.netWork sends them with page 1 only, and the
                         // append branch below has no case for them.
                         case GOODS:
+                            pageGoods1 = pageGoods2 = 1;
                             face.setGoodsList(goodsList);
-                            face.setGoodsGrid(goodsList);
+                            face.setGoodsGrid(new ArrayList<>(goodsList));
                             break;
                         case AREA:
+                            pageArea1 = pageArea2 = 1;
                             face.setAreaList(goodsList);
-                            face.setAreaGrid(goodsList);
+                            face.setAreaGrid(new ArrayList<>(goodsList));
                             break;
                     }
                 } else {
