@@ -27,11 +27,11 @@ public class VideoSearch2Adapter extends BaseQuickAdapter<SearchUserBean, VideoS
 	@Override
 	protected void convert(VideoSearch2ViewHolder helper, final SearchUserBean item) {
 		Utils.getUtils().setText(helper.tv_item_video_search2_name, item.getNickName());
-		Utils.getUtils().setText(helper.tv_item_video_search2_goods, item.getGoods().getGoodsName());
+		Utils.getUtils().setText(helper.tv_item_video_search2_goods, item.getGoods() == null ? "" : item.getGoods().getGoodsName());
 		// An 11-character phone keeps its first three and last four characters and masks the
 		// middle four: "abcdefghijk" becomes "abc **** hijk". Any other length is shown unchanged.
 		String phone = item.getPhone();
-		if (phone.length() == 11) {
+		if (phone != null && phone.length() == 11) {
 			phone = phone.substring(0, 3) + " **** " + phone.substring(7);
 		}
 		Utils.getUtils().setText(helper.tv_item_video_search2_id, phone);

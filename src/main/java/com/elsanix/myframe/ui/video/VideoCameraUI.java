@@ -480,10 +480,12 @@ public class VideoCameraUI extends BaseUI {
 					public void run() {
 						if ("image/*".equals(type)) {
 							imageUuid = uuid;
+							imageNum = 0;
 							rl_video_camera_image.setVisibility(View.VISIBLE);
 						}
 						if ("video/*".equals(type)) {
 							videoUuid = uuid;
+							videoNum = 0;
 							rl_video_camera_video.setVisibility(View.VISIBLE);
 						}
 					}

@@ -25,6 +25,7 @@ import java.util.UUID;
  */
 public class VideoHomeP extends PresenterBase {
 	private VideoHomeFace face;
+	private String redManId;
 
 	public VideoHomeP(VideoHomeFace face, FragmentActivity activity) {
 		this.face = face;
@@ -37,6 +38,7 @@ public class VideoHomeP extends PresenterBase {
 	 * @param redManId
 	 */
 	public void redManDetails(String redManId) {
+		this.redManId = redManId;
 		Utils.getUtils().showProgressDialog(getActivity());
 		NetworkUtils.getNetworkUtils().redDetails(redManId,
 				new HttpBack<RedManDetailsBean>() {
@@ -94,6 +96,7 @@ public class VideoHomeP extends PresenterBase {
 					@Override
 					public void onSuccess(String str) {
 						makeText("修改成功");
+						redManDetails(redManId);
 					}
 				});
 	}

@@ -178,7 +178,7 @@ public class VideoHomeUI extends BaseUI implements VideoHomeP.VideoHomeFace {
 
         // redManId comes from the "id" extra and must not be null here. The owner gets the edit
         // label and everyone else gets the follow label.
-        if (redManId.equals(application.getUserBean().getRedManId())) {
+        if (application.getUserBean() != null && redManId.equals(application.getUserBean().getRedManId())) {
             tv_video_home_head_edit.setVisibility(View.VISIBLE);
             tv_video_home_head_collect.setVisibility(View.GONE);
         } else {
@@ -216,7 +216,7 @@ public class VideoHomeUI extends BaseUI implements VideoHomeP.VideoHomeFace {
     @OnClick(R.id.iv_video_home_head_ico)
     private void topOnClick(View v) {
         // The avatar picker opens only on the owner's own page.
-        if (redManId.equals(application.getUserBean().getRedManId())) {
+        if (application.getUserBean() != null && redManId.equals(application.getUserBean().getRedManId())) {
             popIco.showAsDropDown();
         }
     }

@@ -128,6 +128,7 @@ public class VideoSearchUI extends BaseUI {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Any editor action starts a search; returning true consumes it.
+				pageNo1 = pageNo2 = pageNo3 = 1;
 				net();
 				KeyboardUtils.hideKeyBoard(getActivity(), v);
 				return true;
@@ -163,7 +164,7 @@ public class VideoSearchUI extends BaseUI {
 				mrl_video_search1.loadMoreComplete();
 				mrl_video_search1.refreshComplete();
 				pageNo1 = 1;
-				net();
+				goodsList(pageNo1, "1");
 			}
 
 			@Override
@@ -171,7 +172,7 @@ public class VideoSearchUI extends BaseUI {
 				mrl_video_search1.loadMoreComplete();
 				mrl_video_search1.refreshComplete();
 				pageNo1++;
-				net();
+				goodsList(pageNo1, "1");
 			}
 		});
 	}
@@ -187,7 +188,7 @@ public class VideoSearchUI extends BaseUI {
 				mrl_video_search2.loadMoreComplete();
 				mrl_video_search2.refreshComplete();
 				pageNo2 = 1;
-				net();
+				userList();
 			}
 
 			@Override
@@ -195,7 +196,7 @@ public class VideoSearchUI extends BaseUI {
 				mrl_video_search2.loadMoreComplete();
 				mrl_video_search2.refreshComplete();
 				pageNo2++;
-				net();
+				userList();
 			}
 		});
 	}
@@ -212,7 +213,7 @@ public class VideoSearchUI extends BaseUI {
 				mrl_video_search3.loadMoreComplete();
 				mrl_video_search3.refreshComplete();
 				pageNo3 = 1;
-				net();
+				goodsList(pageNo3, "3");
 			}
 
 			@Override
@@ -220,7 +221,7 @@ public class VideoSearchUI extends BaseUI {
 				mrl_video_search3.loadMoreComplete();
 				mrl_video_search3.refreshComplete();
 				pageNo3++;
-				net();
+				goodsList(pageNo3, "3");
 			}
 		});
 	}
@@ -254,6 +255,7 @@ public class VideoSearchUI extends BaseUI {
 						// Searching again with a saved title adds no duplicate, because setShared
 						// finds it already stored.
 						et_video_search.setText(tv_search_history.getText().toString());
+						pageNo1 = pageNo2 = pageNo3 = 1;
 						net();
 						KeyboardUtils.hideKeyBoard(getActivity(), view);
 					}
@@ -336,7 +338,7 @@ public class VideoSearchUI extends BaseUI {
 		ll_video_search_content.setVisibility(View.VISIBLE);
 		ll_video_search_history.setVisibility(View.GONE);
 		// All three result kinds are requested on every search, each at its own tab's current page
-		// counter, so refreshing one tab also re-sends the other two.
+		// counter.
 		goodsList(pageNo1, "1");
 		userList();
 		goodsList(pageNo3, "3");
