@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,7 +26,6 @@ import com.my.chat.ui.ChatMsgListUI;
 import com.obretec.xybh.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -110,23 +108,6 @@ public class ChatWeChatTest extends AppTest {
         assertEquals("● 小李 | 在吗", row(list, 1));
     }
 
-    /** What WeChat hands back after a payment: a PayResp in the Intent's extras. */
-    private WXPayEntryActivity payAnswer(int errCode) {
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        // the envelope WeChat puts around an answer, signed with the SDK's own checksum routine
-        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
-        Intent intent = new Intent(app(), WXPayEntryActivity.class).putExtras(bundle)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdk)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
-        return start(WXPayEntryActivity.class, intent);
-    }
-
     /**
      * A web page shared to a friend and to moments: WeChat (absent; Android records the hand-over)
      * gets the link, title, thumbnail and scene. Then WeChat's pay answers reach the order screen.
@@ -157,7 +138,7 @@ public class ChatWeChatTest extends AppTest {
         String[] toasts = {"微信支付成功", "微信支付取消", "微信支付失败"};
         int[] states = {1, 2, 2};
         for (int i = 0; i < codes.length; i++) {
-            WXPayEntryActivity pay = payAnswer(codes[i]);
+            WXPayEntryActivity pay = weChatPayAnswer(codes[i]);
             assertEquals(toasts[i], toast());
             assertTrue(pay.isFinishing());
             Intent next = shadowOf(order).getNextStartedActivity();

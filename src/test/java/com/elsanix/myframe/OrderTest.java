@@ -44,7 +44,6 @@ import com.elsanix.myframe.utils.NetworkUtils;
 import com.elsanix.myframe.utils.pay.PayUtils;
 import com.obretec.xybh.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -201,22 +200,6 @@ public class OrderTest extends AppTest {
         shadowOf(app().getPackageManager()).installPackage(weChat);
     }
 
-    /** WeChat's answer to a payment, handed to the app's WXPayEntryActivity the way WeChat sends it. */
-    private WXPayEntryActivity weChatAnswers(int errCode) {
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
-        Intent intent = new Intent(app(), WXPayEntryActivity.class).putExtras(bundle)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdk)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
-        return start(WXPayEntryActivity.class, intent);
-    }
-
     /** J16 in the cart tab: change a count, delete in manage mode, check out; totals and badge follow. */
     @Test
     public void cartTabCountsDeletesAndChecksOut() {
@@ -325,7 +308,7 @@ public class OrderTest extends AppTest {
         req.fromBundle(toWeChat.getExtras());
         assertTrue(req.prepayId.startsWith("prepay"));
 
-        WXPayEntryActivity answer = weChatAnswers(0);
+        WXPayEntryActivity answer = weChatPayAnswer(0);
         assertEquals("微信支付成功", toast());
         assertTrue(answer.isFinishing());
         OrderUI list = next(create, OrderUI.class);
