@@ -265,6 +265,9 @@ public class VideoTest extends AppTest {
         click(mine, R.id.iv_video_list_user);
         VideoHomeUI home = next(mine, VideoHomeUI.class);
         assertEquals(app().getUserBean().getRedManId(), home.getIntent().getStringExtra("id"));
+
+        app().setC(""); // logged out as VipFragment does it: the creator's own entry goes
+        assertEquals(View.GONE, vis(start(VideoListUI.class), R.id.iv_video_list_user));
     }
 
     @Test

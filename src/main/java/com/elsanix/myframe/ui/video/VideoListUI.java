@@ -133,7 +133,7 @@ public class VideoListUI extends BaseUI {
         UserBean userBean = application.getUserBean();
         // The user button is shown only for a logged-in user with a non-empty redManId. userClick
         // relies on this to read getRedManId without a null check.
-        if (userBean != null && !TextUtils.isEmpty(userBean.getRedManId())) {
+        if (!TextUtils.isEmpty(application.getC()) && userBean != null && !TextUtils.isEmpty(userBean.getRedManId())) {
             iv_video_list_user.setVisibility(View.VISIBLE);
         } else {
             iv_video_list_user.setVisibility(View.GONE);
