@@ -344,6 +344,9 @@ public class VideoTest extends AppTest {
         waitFor("new background shown", () -> uploadedPng(shown(top)));
         assertEquals("修改成功", toast());
         assertArrayEquals(bytes(picture), get(shown(top)));
+
+        app().setC(""); // logged out as VipFragment does it: no owner's controls any more
+        assertEquals(View.GONE, vis(home(redManId), R.id.tv_video_home_head_edit));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -178,7 +179,7 @@ public class VideoHomeUI extends BaseUI implements VideoHomeP.VideoHomeFace {
 
         // redManId comes from the "id" extra and must not be null here. The owner gets the edit
         // label and everyone else gets the follow label.
-        if (application.getUserBean() != null && redManId.equals(application.getUserBean().getRedManId())) {
+        if (!TextUtils.isEmpty(application.getC()) && application.getUserBean() != null && redManId.equals(application.getUserBean().getRedManId())) {
             tv_video_home_head_edit.setVisibility(View.VISIBLE);
             tv_video_home_head_collect.setVisibility(View.GONE);
         } else {
@@ -216,7 +217,7 @@ public class VideoHomeUI extends BaseUI implements VideoHomeP.VideoHomeFace {
     @OnClick(R.id.iv_video_home_head_ico)
     private void topOnClick(View v) {
         // The avatar picker opens only on the owner's own page.
-        if (application.getUserBean() != null && redManId.equals(application.getUserBean().getRedManId())) {
+        if (!TextUtils.isEmpty(application.getC()) && application.getUserBean() != null && redManId.equals(application.getUserBean().getRedManId())) {
             popIco.showAsDropDown();
         }
     }
