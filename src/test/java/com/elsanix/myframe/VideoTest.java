@@ -415,7 +415,8 @@ public class VideoTest extends AppTest {
 
     /** PopSend ("published") is showing. */
     private static boolean sent() {
-        return popup().isShowing() && popup().getContentView().findViewById(R.id.tv_pop_send_ok) != null;
+        TextView msg = popup().getContentView().findViewById(R.id.tv_pop_succe_msg);
+        return popup().isShowing() && msg != null && "发布成功，等待审核".equals(msg.getText().toString());
     }
 
     private static boolean uploaded(Activity cam) {
@@ -442,7 +443,7 @@ public class VideoTest extends AppTest {
         assertEquals("南山区", text(cam, R.id.tv_video_camera_area));
         click(cam, R.id.tv_video_camera_send);
         waitFor("sent", VideoTest::sent);
-        popup().getContentView().findViewById(R.id.tv_pop_send_ok).performClick();
+        popup().getContentView().findViewById(R.id.tv_pop_succe_ok).performClick();
         assertTrue(cam.isFinishing());
 
         VipRedUI works = start(VipRedUI.class);

@@ -1,55 +1,14 @@
 package com.elsanix.myframe.pop;
 
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.PopupWindow;
-
-import com.elsanix.myframe.R;
 
 /**
  * 发布成功提示，点击后关闭并通知调用者
  */
-public class PopSend implements View.OnClickListener {
-
-	private PopupWindow popupWindow;
-	private View.OnClickListener onClickListener;
-
-	private View v;
+public class PopSend extends PopSucce {
 
 	public PopSend(View v, Context context) {
-		this.v = v;
-		View inflate = LayoutInflater.from(context).inflate(R.layout.pop_send, null);
-		popupWindow = new PopupWindow(inflate, -1, -1);
-		popupWindow.setClippingEnabled(false);
-		inflate.findViewById(R.id.rl_pop_send_back).setOnClickListener(this);
-		inflate.findViewById(R.id.tv_pop_send_ok).setOnClickListener(this);
-	}
-
-	public void setOnClickListener(View.OnClickListener onClickListener) {
-		this.onClickListener = onClickListener;
-	}
-
-	public void showAsDropDown() {
-		// Only a tap on the popup closes it, so the caller always hears of it.
-		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow.setOutsideTouchable(false);
-		popupWindow.setFocusable(false);
-		popupWindow.showAtLocation(v, Gravity.TOP, 0, 0);
-		popupWindow.update();
-	}
-
-	public void dismiss() {
-		this.popupWindow.dismiss();
-	}
-
-	@Override
-	public void onClick(View v) {
-		dismiss();
-		if (onClickListener != null) {
-			onClickListener.onClick(v);
-		}
+		super(v, context, "发布成功，等待审核");
 	}
 }
