@@ -53,7 +53,7 @@ public class NetUtils {
 		if (method == NetMethod.GET) {
 			HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
 			for (Map.Entry<String, Object> param : params.getParams().entrySet()) {
-				urlBuilder.addQueryParameter(param.getKey(), param.getValue() == null ? "" : String.valueOf(param.getValue()));
+				urlBuilder.addQueryParameter(param.getKey(), text(param.getValue()));
 			}
 			builder.url(urlBuilder.build()).get();
 		} else {
@@ -100,7 +100,7 @@ public class NetUtils {
 		if (!hasFile) {
 			FormBody.Builder form = new FormBody.Builder();
 			for (Map.Entry<String, Object> param : params.entrySet()) {
-				form.add(param.getKey(), param.getValue() == null ? "" : String.valueOf(param.getValue()));
+				form.add(param.getKey(), text(param.getValue()));
 			}
 			return form.build();
 		}
@@ -111,10 +111,15 @@ public class NetUtils {
 				multipart.addFormDataPart(param.getKey(), file.getName(),
 						RequestBody.create(MediaType.parse("application/octet-stream"), file));
 			} else {
-				multipart.addFormDataPart(param.getKey(), param.getValue() == null ? "" : String.valueOf(param.getValue()));
+				multipart.addFormDataPart(param.getKey(), text(param.getValue()));
 			}
 		}
 		return multipart.build();
+	}
+
+	/** A param's value as sent: "" for null. */
+	private static String text(Object value) {
+		return value == null ? "" : String.valueOf(value);
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
