@@ -10,6 +10,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import com.elsanix.myframe.beans.UserBean;
+import com.elsanix.myframe.utils.HttpBack;
+import com.elsanix.myframe.utils.NetworkUtils;
 import com.lidroid.mutils.MUtils;
 import com.obretec.xybh.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -69,6 +72,30 @@ public abstract class AppTest {
 
     protected MyApplication app() {
         return (MyApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Registers a new user with the server's SMS code and logs in, through the app's own calls as RegistP and LoginP make them. */
+    protected void newUserLoggedIn(String phone) {
+        NetworkUtils net = NetworkUtils.getNetworkUtils();
+        boolean[] done = new boolean[1];
+        net.getSmsCode(phone, "1", new HttpBack<String>() {
+            @Override
+            public void onSuccess(String t) {
+                net.regist("1", phone, "pw123456", "pw123456", server.lastSmsCode(phone), "", "", new HttpBack<String>() {
+                    @Override
+                    public void onSuccess(String s) {
+                        net.login(phone, "pw123456", "", "1", "", new HttpBack<UserBean>() {
+                            @Override
+                            public void onSuccess(UserBean user) {
+                                app().setUserBean(user);
+                                done[0] = true;
+                            }
+                        });
+                    }
+                });
+            }
+        });
+        waitFor("login", () -> done[0]);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), or fails. */

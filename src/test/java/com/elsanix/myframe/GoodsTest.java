@@ -13,14 +13,11 @@ import android.widget.TextView;
 
 import com.elsanix.myframe.beans.GoodsListBean;
 import com.elsanix.myframe.beans.ShopCartBean;
-import com.elsanix.myframe.beans.UserBean;
 import com.elsanix.myframe.ui.category.EvaluateUI;
 import com.elsanix.myframe.ui.category.GoodsInfoUI;
 import com.elsanix.myframe.ui.category.ShopUI;
 import com.elsanix.myframe.ui.login.LoginUI;
 import com.elsanix.myframe.ui.order.OrderCreateUI;
-import com.elsanix.myframe.utils.HttpBack;
-import com.elsanix.myframe.utils.NetworkUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,30 +42,6 @@ public class GoodsTest extends AppTest {
 
     static String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    /** Registers with the server's SMS code and logs in, through the app's own calls. */
-    private void login(final String phone) {
-        final NetworkUtils nu = NetworkUtils.getNetworkUtils();
-        final boolean[] done = new boolean[1];
-        nu.getSmsCode(phone, "1", new HttpBack<String>() {
-            @Override
-            public void onSuccess(String t) {
-                nu.regist("1", phone, "pw123456", "pw123456", server.lastSmsCode(phone), "买家", "", new HttpBack<String>() {
-                    @Override
-                    public void onSuccess(String s) {
-                        nu.login(phone, "pw123456", "", "1", "", new HttpBack<UserBean>() {
-                            @Override
-                            public void onSuccess(UserBean u) {
-                                app().setUserBean(u);
-                                done[0] = true;
-                            }
-                        });
-                    }
-                });
-            }
-        });
-        waitFor("login", () -> done[0]);
     }
 
     private static GoodsInfoUI goods(int goodsId) {
@@ -104,7 +77,7 @@ public class GoodsTest extends AppTest {
 
     @Test
     public void goodsPageCollectsAddsToCartAndOpensReviewsAndShop() {
-        login("13900000501");
+        newUserLoggedIn("13900000501");
         GoodsInfoUI ui = goods(1);
         assertEquals("青花瓷茶具套装", text(ui.findViewById(R.id.tv_goods_info_title)));
         assertEquals("¥ 299.00", text(ui.findViewById(R.id.tv_goods_info_price)));
@@ -160,7 +133,7 @@ public class GoodsTest extends AppTest {
     @Test
     @SuppressWarnings("unchecked")
     public void specPickerKeepsOneChoicePerGroupAndBuyNowCarriesIt() {
-        login("13900000502");
+        newUserLoggedIn("13900000502");
         GoodsInfoUI ui = goods(1);
         assertEquals("青花 4件", text(ui.findViewById(R.id.tv_goods_info_sku_info)));
         click(ui, R.id.ll_goods_info_sku);
@@ -207,7 +180,7 @@ public class GoodsTest extends AppTest {
 
         // logged in, collected, then logged out elsewhere: the cart button asks for login and
         // leaves the collect box alone
-        login("13900000503");
+        newUserLoggedIn("13900000503");
         GoodsInfoUI again = goods(3);
         CheckBox box = again.findViewById(R.id.cb_goods_info_collect);
         box.performClick();

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elsanix.myframe.beans.OrderBean;
 import com.elsanix.myframe.beans.ShopCartBean;
-import com.elsanix.myframe.beans.UserBean;
 import com.elsanix.myframe.enums.EnumTAB;
 import com.elsanix.myframe.ui.TabUI;
 import com.elsanix.myframe.ui.category.EvaluateUI;
@@ -78,20 +77,6 @@ public class OrderTest extends AppTest {
             }
         });
         waitFor(what, () -> done[0]);
-    }
-
-    /** Registers and logs in a new user through NetworkUtils, with the server's SMS code. */
-    private void login(String phone) {
-        NetworkUtils net = NetworkUtils.getNetworkUtils();
-        call("sms code", b -> net.getSmsCode(phone, "1", b));
-        call("register", b -> net.regist("1", phone, "123456", "123456", server.lastSmsCode(phone), "", "", b));
-        net.login(phone, "123456", "", "1", "", new HttpBack<UserBean>() {
-            @Override
-            public void onSuccess(UserBean user) {
-                app().setUserBean(user);
-            }
-        });
-        waitFor("login", () -> !app().getC().isEmpty());
     }
 
     /** Adds an address as the address form does (a user's first one is the default). */
@@ -179,7 +164,7 @@ public class OrderTest extends AppTest {
 
     /** Cart, select all, check out, pay by Alipay (answers unpaid): two orders wait in the unpaid tab. */
     private OrderUI placeOrders(String phone) {
-        login(phone);
+        newUserLoggedIn(phone);
         address("李雷", "体育西路1号");
         addCart(1, 1, 101, 1);
         addCart(2, 3, 301, 1);
@@ -203,7 +188,7 @@ public class OrderTest extends AppTest {
     /** J16 in the cart tab: change a count, delete in manage mode, check out; totals and badge follow. */
     @Test
     public void cartTabCountsDeletesAndChecksOut() {
-        login("13800000101");
+        newUserLoggedIn("13800000101");
         fillCart();
         TabUI tab = start(TabUI.class);
         assertEquals("4", text(tab, R.id.tv_tab_num));
@@ -247,7 +232,7 @@ public class OrderTest extends AppTest {
     /** The cart's selection rules: a line, a shop, all (box or row); totals; nothing selected. */
     @Test
     public void cartSelectionAndTotals() {
-        login("13800000102");
+        newUserLoggedIn("13800000102");
         fillCart();
         start(TabUI.class);
         ShopCartUI cart = start(ShopCartUI.class);
@@ -290,7 +275,7 @@ public class OrderTest extends AppTest {
     /** J17: default address, the lines and total, submit, pay by WeChat through the SDK; WeChat answers paid. */
     @Test
     public void confirmOrderAndPayByWeChat() {
-        login("13800000103");
+        newUserLoggedIn("13800000103");
         address("李雷", "体育西路1号");
         fillCart();
         OrderCreateUI create = checkout();
@@ -322,7 +307,7 @@ public class OrderTest extends AppTest {
     /** J17: an address chosen in VipAddressUI, Alipay answers unpaid: the orders wait in the unpaid tab. */
     @Test
     public void chosenAddressAndAlipayUnpaidWaits() {
-        login("13800000104");
+        newUserLoggedIn("13800000104");
         address("李雷", "体育西路1号");
         address("韩梅梅", "中山大道2号");
         fillCart();
@@ -349,7 +334,7 @@ public class OrderTest extends AppTest {
     /** Submitting without any address gets the app's own message, and no order is made. */
     @Test
     public void noAddressGetsTheAppsMessage() {
-        login("13800000105");
+        newUserLoggedIn("13800000105");
         addCart(1, 1, 101, 1);
         OrderCreateUI create = checkout();
         assertTrue(create.findViewById(R.id.tv_order_create_def_tip).isShown());

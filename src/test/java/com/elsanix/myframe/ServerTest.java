@@ -24,39 +24,6 @@ public class ServerTest extends AppTest {
         waitFor("the server's answer", () -> over[0]);
     }
 
-    /** Registers and logs in through the app's own calls, keeping the user as LoginP does. */
-    private void login(String phone) {
-        boolean[] over = {false};
-        net.getSmsCode(phone, "1", new HttpBack<String>() {
-            @Override
-            public void onHttpOver() {
-                over[0] = true;
-            }
-        });
-        done(over);
-        over[0] = false;
-        net.regist("1", phone, "abc123", "abc123", server.lastSmsCode(phone), "客人", "", new HttpBack<String>() {
-            @Override
-            public void onHttpOver() {
-                over[0] = true;
-            }
-        });
-        done(over);
-        over[0] = false;
-        net.login(phone, "abc123", "", "1", "", new HttpBack<UserBean>() {
-            @Override
-            public void onSuccess(UserBean userBean) {
-                app().setUserBean(userBean);
-            }
-
-            @Override
-            public void onHttpOver() {
-                over[0] = true;
-            }
-        });
-        done(over);
-    }
-
     private void addCart(int shopId, int goodsId, int skuId, int amount) {
         boolean[] over = {false};
         net.addCart(shopId, goodsId, skuId, String.valueOf(amount), new HttpBack<String>() {
@@ -70,7 +37,7 @@ public class ServerTest extends AppTest {
 
     @Test
     public void tabBadgeShowsTheCartCountFromTheServer() {
-        login("13700000001");
+        newUserLoggedIn("13700000001");
         TabUI tab = start(TabUI.class);
         TextView badge = tab.findViewById(R.id.tv_tab_num);
         assertEquals(View.GONE, badge.getVisibility());
@@ -88,7 +55,7 @@ public class ServerTest extends AppTest {
 
     @Test
     public void refusedCallShowsTheServersMessageAndClosesTheProgress() {
-        login("13700000002");
+        newUserLoggedIn("13700000002");
         TabUI tab = start(TabUI.class);
         boolean[] over = {false};
         com.lidroid.mutils.utils.Utils.getUtils().showProgressDialog(tab);
