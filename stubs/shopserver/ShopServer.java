@@ -31,8 +31,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Answers "/&lt;name&gt;.do" with {"code":0,"msg":"ok","data":...} (refusals: code 1 and a message),
@@ -44,6 +42,8 @@ public class ShopServer {
 	private static final long DAY = 86_400_000L;
 	private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
 			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+	/** The catalogue's videos: an MP4 file-type box alone, a body for the player to download. */
+	private static final byte[] PLACEHOLDER_MP4 = Base64.getDecoder().decode("AAAAGGZ0eXBpc29tAAACAGlzb21tcDQx");
 
 	private final HttpServer http;
 	private final ExecutorService pool;
@@ -79,7 +79,7 @@ public class ShopServer {
 		}
 	}
 
-	/** One request: its params (query + form/multipart body) and headers. */
+	/** One request: its params (query + form body) and headers. */
 	static class Req {
 		final Map<String, String> p;
 		final Headers h;
@@ -314,6 +314,7 @@ public class ShopServer {
 		if (bytes == null && key.startsWith(BUCKET + "/")) bytes = objects.get(key.substring(BUCKET.length() + 1));
 		String lower = key.toLowerCase();
 		if (bytes == null && (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg"))) bytes = PLACEHOLDER_PNG;
+		if (bytes == null && key.startsWith("files/") && lower.endsWith(".mp4")) bytes = PLACEHOLDER_MP4;
 		if (bytes == null) {
 			send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 			return;
@@ -326,24 +327,7 @@ public class ShopServer {
 	private static Map<String, String> params(HttpExchange ex, byte[] body) {
 		Map<String, String> p = new HashMap<>();
 		form(ex.getRequestURI().getRawQuery(), p);
-		String ct = ex.getRequestHeaders().getFirst("Content-Type");
-		if (ct != null && ct.toLowerCase().startsWith("multipart/form-data")) {
-			Matcher bm = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(ct);
-			if (bm.find()) {
-				String all = new String(body, StandardCharsets.ISO_8859_1);
-				Pattern namePattern = Pattern.compile("[; ]name=\"([^\"]*)\"");
-				for (String part : all.split(Pattern.quote("--" + bm.group(1)))) {
-					int i = part.indexOf("\r\n\r\n");
-					if (i < 0) continue;
-					String head = part.substring(0, i);
-					Matcher m = namePattern.matcher(head);
-					if (!m.find() || head.contains("filename=")) continue;
-					String v = part.substring(i + 4);
-					if (v.endsWith("\r\n")) v = v.substring(0, v.length() - 2);
-					p.put(m.group(1), new String(v.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-				}
-			}
-		} else if (body.length > 0) {
+		if (body.length > 0) {
 			form(new String(body, StandardCharsets.UTF_8), p);
 		}
 		return p;
@@ -386,7 +370,6 @@ public class ShopServer {
 			case "shopDetail": return shopOut(shop(r.i("shopId")));
 			case "specialGoodsList": return specialGoodsList(r);
 			case "search": return search(r);
-			case "home": return home();
 			// favourites
 			case "user_collect": return userCollect(r);
 			case "addOrDelCollection": return addOrDelCollection(r);
@@ -427,11 +410,6 @@ public class ShopServer {
 			case "video_save": return videoSave(r);
 			case "update": return updateRedMan(r);
 			case "updateBackgroundImg": return updateBackgroundImg(r);
-			// named in NetworkUtils without a caller in the app: a plain success
-			case "msg_list": case "msg_update": case "share_url": case "goodsSku": case "detailAndEvaluate":
-			case "detailV1": case "cancelOrder": case "refundOrder": case "orderGoods": case "viewEvaluate":
-			case "getFreight": case "orderNum": case "updateAddress": case "returnGoods": case "next_video":
-				return "";
 			default:
 				throw new Refuse("接口不存在: " + name);
 		}
@@ -755,17 +733,6 @@ public class ShopServer {
 					|| has(g.getString("label"), key)), r);
 		}
 		return obj("goodsList", goodsList, "shopList", shopList);
-	}
-
-	private Object home() {
-		JSONArray sections = new JSONArray();
-		for (Object o : cat.getJSONArray("home")) {
-			JSONObject sec = (JSONObject) o;
-			JSONArray list = new JSONArray();
-			for (Object id : sec.getJSONArray("goodsIds")) list.add(goodsItem(goods((Integer) id)));
-			sections.add(copy(obj("goodsList", list), sec, "title", "specialId"));
-		}
-		return obj("banners", bannerList(), "sections", sections);
 	}
 
 	private String detailHtml(int goodsId) {

@@ -90,32 +90,6 @@ public class AccountTest extends AppTest {
         settle();
     }
 
-    /** Registers an account through the app's own network calls. */
-    private void register(String phone, String pwd) {
-        final int[] answers = {0};
-        HttpBack<String> answered = new HttpBack<String>() {
-            @Override
-            public void onSuccess(String t) {
-                answers[0]++;
-            }
-        };
-        NetworkUtils.getNetworkUtils().getSmsCode(phone, "1", answered);
-        waitFor("sms code", () -> answers[0] == 1);
-        NetworkUtils.getNetworkUtils().regist("1", phone, pwd, pwd, server.lastSmsCode(phone), "用户" + phone, "", answered);
-        waitFor("register", () -> answers[0] == 2);
-    }
-
-    /** Logs in on LoginUI by password; returns the screen (closed on success, else showing a toast). */
-    private LoginUI logIn(String phone, String pwd) {
-        LoginUI login = start(LoginUI.class);
-        type(login, R.id.et_login_phone, phone);
-        type(login, R.id.et_login_pwd, pwd);
-        ShadowToast.reset();
-        click(login, R.id.btn_login_login);
-        waitFor("login answer", () -> login.isFinishing() || toast() != null);
-        return login;
-    }
-
     @Test
     public void savedServerAddressIsUsedByLaterCalls() {
         MUtils.getMUtils().setShared("et_change_service", "http://127.0.0.1:9/");
@@ -145,7 +119,7 @@ public class AccountTest extends AppTest {
 
         TabUI tab = start(TabUI.class);
         click(tab, R.id.rb_tab_vip);
-        assertEquals("用户13900040001", text(tab, R.id.tv_vip_nick));
+        assertEquals("用户0001", text(tab, R.id.tv_vip_nick));
         assertEquals("139 **** 0001", text(tab, R.id.tv_vip_userid));
 
         LoginUI byCode = start(LoginUI.class);

@@ -9,8 +9,10 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.elsanix.myframe.beans.UserBean;
+import com.elsanix.myframe.ui.login.LoginUI;
 import com.elsanix.myframe.utils.HttpBack;
 import com.elsanix.myframe.utils.NetworkUtils;
 import com.lidroid.mutils.MUtils;
@@ -74,28 +76,49 @@ public abstract class AppTest {
         return (MyApplication) RuntimeEnvironment.getApplication();
     }
 
-    /** Registers a new user with the server's SMS code and logs in, through the app's own calls as RegistP and LoginP make them. */
-    protected void newUserLoggedIn(String phone) {
+    protected static final String PWD = "pw123456";
+
+    /** Registers the phone with the server's SMS code, through the app's own calls as RegistP makes them. */
+    protected void register(String phone, String pwd) {
         NetworkUtils net = NetworkUtils.getNetworkUtils();
         boolean[] done = new boolean[1];
         net.getSmsCode(phone, "1", new HttpBack<String>() {
             @Override
             public void onSuccess(String t) {
-                net.regist("1", phone, "pw123456", "pw123456", server.lastSmsCode(phone), "", "", new HttpBack<String>() {
+                net.regist("1", phone, pwd, pwd, server.lastSmsCode(phone), "", "", new HttpBack<String>() {
                     @Override
                     public void onSuccess(String s) {
-                        net.login(phone, "pw123456", "", "1", "", new HttpBack<UserBean>() {
-                            @Override
-                            public void onSuccess(UserBean user) {
-                                app().setUserBean(user);
-                                done[0] = true;
-                            }
-                        });
+                        done[0] = true;
                     }
                 });
             }
         });
+        waitFor("register", () -> done[0]);
+    }
+
+    /** Registers a new user and logs in through the app's own call, as LoginP makes it. */
+    protected void newUserLoggedIn(String phone) {
+        register(phone, PWD);
+        boolean[] done = new boolean[1];
+        NetworkUtils.getNetworkUtils().login(phone, PWD, "", "1", "", new HttpBack<UserBean>() {
+            @Override
+            public void onSuccess(UserBean user) {
+                app().setUserBean(user);
+                done[0] = true;
+            }
+        });
         waitFor("login", () -> done[0]);
+    }
+
+    /** Logs in on LoginUI by password; returns the screen (closed on success, else showing a toast). */
+    protected static LoginUI logIn(String phone, String pwd) {
+        LoginUI login = start(LoginUI.class);
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(pwd);
+        ShadowToast.reset();
+        click(login, R.id.btn_login_login);
+        waitFor("login answer", () -> login.isFinishing() || toast() != null);
+        return login;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), or fails. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,11 +14,8 @@ import android.widget.TextView;
 import com.elsanix.myframe.beans.ShopCartBean;
 import com.elsanix.myframe.ui.TabUI;
 import com.elsanix.myframe.ui.web.WebUI;
-import com.elsanix.myframe.ui.login.LoginUI;
 import com.elsanix.myframe.ui.order.OrderCreateUI;
 import com.elsanix.myframe.ui.order.OrderUI;
-import com.elsanix.myframe.utils.HttpBack;
-import com.elsanix.myframe.utils.NetworkUtils;
 import com.my.chat.ChatApp;
 import com.my.chat.beans.ChatBean;
 import com.my.chat.ui.ChatMsgListUI;
@@ -34,32 +30,6 @@ import java.util.ArrayList;
 
 /** J33 chat messages listed from the user centre, J34 WeChat share and pay answers. */
 public class ChatWeChatTest extends AppTest {
-
-    /** Registers through the app's network calls, then logs in on LoginUI. */
-    private void registerAndLogin(String phone) {
-        final boolean[] done = new boolean[1];
-        NetworkUtils.getNetworkUtils().getSmsCode(phone, "1", new HttpBack<String>() {
-            @Override
-            public void onHttpOver() {
-                done[0] = true;
-            }
-        });
-        waitFor("sms code", () -> done[0]);
-        done[0] = false;
-        NetworkUtils.getNetworkUtils().regist("1", phone, "pw123456", "pw123456", server.lastSmsCode(phone), "", "",
-                new HttpBack<String>() {
-                    @Override
-                    public void onHttpOver() {
-                        done[0] = true;
-                    }
-                });
-        waitFor("register", () -> done[0]);
-        LoginUI login = start(LoginUI.class);
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("pw123456");
-        click(login, R.id.btn_login_login);
-        waitFor("login", login::isFinishing);
-    }
 
     private static void receive(String from, String name, String text, long time) {
         ChatBean bean = new ChatBean();
@@ -81,7 +51,8 @@ public class ChatWeChatTest extends AppTest {
 
     @Test
     public void messagesFromTwoPeersListedFromUserCentre() {
-        registerAndLogin("13900000901");
+        register("13900000901", PWD);
+        logIn("13900000901", PWD);
         assertEquals("hx13900000901", ChatApp.getApp().getMyImId());
         TabUI tab = start(TabUI.class);
         click(tab, R.id.rb_tab_vip);

@@ -170,6 +170,7 @@ public class GoodsTest extends AppTest {
     @Test
     public void loggedOutBuyerIsSentToLogin() {
         GoodsInfoUI ui = goods(3);
+        assertEquals(View.GONE, ui.findViewById(R.id.tv_goods_shop_cart_num).getVisibility());
         CheckBox collect = ui.findViewById(R.id.cb_goods_info_collect);
         collect.performClick();
         assertFalse(collect.isChecked());

@@ -227,6 +227,9 @@ public class OrderTest extends AppTest {
         assertEquals(1, lines.size());
         assertEquals("黔东南绣坊", lines.get(0).getShopName());
         assertEquals(3, lines.get(0).getGoodList().get(0).getGoodsId());
+        addCart(3, 5, 501, 97);
+        tab.cartNum();
+        waitFor("99+", () -> "99+".equals(text(tab, R.id.tv_tab_num)));
     }
 
     /** The cart's selection rules: a line, a shop, all (box or row); totals; nothing selected. */
@@ -475,6 +478,9 @@ public class OrderTest extends AppTest {
         ReturnListUI returns = start(ReturnListUI.class);
         assertEquals(1, count(returns, R.id.rv_return_list));
         assertEquals("售后中", text(root(returns), R.id.tv_item_return_info_return));
+        // the row's total line holds only what ReturnAdapter fills: no empty "共  件"
+        ViewGroup totals = (ViewGroup) all(root(returns), R.id.tv_item_return_total).get(0).getParent();
+        for (int i = 0; i < totals.getChildCount(); i++) assertTrue(totals.getChildAt(i).getId() != View.NO_ID);
         row(returns, R.id.rv_return_list, 0);
         ReturnInfoUI detail = next(returns, ReturnInfoUI.class);
         assertEquals("售后中", text(detail, R.id.tv_return_info_state));

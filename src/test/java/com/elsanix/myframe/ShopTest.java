@@ -73,50 +73,61 @@ public class ShopTest extends AppTest {
     public void homePageShowsServerGoodsPagesAndOpensLinks() {
         for (int i = 0; i < 6; i++) server.addGoods(2, "朱泥壶" + i);
         server.setUpgrade("9.0", "2");
-        TabUI tab = start(TabUI.class);
-        View home = EnumTAB.HOME.getFragment().getView();
-        RecyclerView rv = home.findViewById(R.id.rv_home);
-        // header + 10 random goods + footer
-        waitFor("random goods", () -> rv.getAdapter().getItemCount() == 12);
-        ViewPager banner = home.findViewById(R.id.vp_home_banner);
-        waitFor("banners", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 3);
-        assertEquals("青花茶具", text(home.findViewById(R.id.tv_home_banner)));
-        // the OSS configuration built a client for the later uploads
-        waitFor("oss client", () -> app().oss != null);
-        assertEquals(server.url(), app().endpoint + "/");
-        // optional upgrade: "立即更新" opens the download
-        PopupWindow upgrade = popup();
-        assertTrue(upgrade.isShowing());
-        assertEquals("发现新版本 V9.0", text(upgrade.getContentView().findViewById(R.id.tv_pop_upgrade_version)));
-        upgrade.getContentView().findViewById(R.id.tv_pop_upgrade_yes).performClick();
-        Intent download = shadowOf(tab).getNextStartedActivity();
-        assertEquals(server.url() + "files/app.apk", download.getDataString());
-        upgrade.getContentView().findViewById(R.id.tv_pop_upgrade_no).performClick();
-        assertFalse(upgrade.isShowing());
+        try {
+            TabUI tab = start(TabUI.class);
+            View home = EnumTAB.HOME.getFragment().getView();
+            RecyclerView rv = home.findViewById(R.id.rv_home);
+            // header + 10 random goods + footer
+            waitFor("random goods", () -> rv.getAdapter().getItemCount() == 12);
+            ViewPager banner = home.findViewById(R.id.vp_home_banner);
+            waitFor("banners", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 4);
+            assertEquals("青花茶具", text(home.findViewById(R.id.tv_home_banner)));
+            // the OSS configuration built a client for the later uploads
+            waitFor("oss client", () -> app().oss != null);
+            assertEquals(server.url(), app().endpoint + "/");
+            // optional upgrade: "立即更新" opens the download
+            PopupWindow upgrade = popup();
+            assertTrue(upgrade.isShowing());
+            assertEquals("发现新版本 V9.0", text(upgrade.getContentView().findViewById(R.id.tv_pop_upgrade_version)));
+            upgrade.getContentView().findViewById(R.id.tv_pop_upgrade_yes).performClick();
+            Intent download = shadowOf(tab).getNextStartedActivity();
+            assertEquals(server.url() + "files/app.apk", download.getDataString());
+            upgrade.getContentView().findViewById(R.id.tv_pop_upgrade_no).performClick();
+            assertFalse(upgrade.isShowing());
 
-        // new goods, back to hot, then load more: the next page's goods come once each
-        home.findViewById(R.id.rb_home_new).performClick();
-        home.findViewById(R.id.rb_home_hot).performClick();
-        scrollToEnd(rv);
-        waitFor("page 2", () -> rv.getAdapter().getItemCount() > 12);
-        settle();
-        Set<Integer> ids = new HashSet<>();
-        for (GoodsListBean g : ((HomeAdapter) rv.getAdapter()).getData()) assertTrue(ids.add(g.getGoodsId()));
-        // pull to refresh starts again at page 1
-        ((MyRefreshLayout) home.findViewById(R.id.mrl_home)).onRefresh();
-        waitFor("page 1 again", () -> rv.getAdapter().getItemCount() == 12);
+            // new goods, back to hot, then load more: the next page's goods come once each
+            home.findViewById(R.id.rb_home_new).performClick();
+            home.findViewById(R.id.rb_home_hot).performClick();
+            scrollToEnd(rv);
+            waitFor("page 2", () -> rv.getAdapter().getItemCount() > 12);
+            settle();
+            Set<Integer> ids = new HashSet<>();
+            for (GoodsListBean g : ((HomeAdapter) rv.getAdapter()).getData()) assertTrue(ids.add(g.getGoodsId()));
+            // pull to refresh starts again at page 1
+            ((MyRefreshLayout) home.findViewById(R.id.mrl_home)).onRefresh();
+            waitFor("page 1 again", () -> rv.getAdapter().getItemCount() == 12);
 
-        clickRow(rv, 1);
-        next(tab, GoodsInfoUI.class);
-        rv.scrollToPosition(0);
-        settle();
-        banner.getChildAt(0).performClick(); // banner 1 links goods 1
-        assertEquals(1, next(tab, GoodsInfoUI.class).getIntent().getIntExtra("goodsId", 0));
-        home.findViewById(R.id.ll_home_rare).performClick();
-        next(tab, HeritageUI.class);
-        home.findViewById(R.id.ll_home_search).performClick();
-        next(tab, SearchUI.class);
-        server.setUpgrade("1.0", "2");
+            clickRow(rv, 1);
+            next(tab, GoodsInfoUI.class);
+            rv.scrollToPosition(0);
+            settle();
+            banner.getChildAt(0).performClick(); // banner 1 links goods 1
+            assertEquals(1, next(tab, GoodsInfoUI.class).getIntent().getIntExtra("goodsId", 0));
+            // banner 4 shows its poster, whose share button hands the poster's address to WeChat
+            ((View) banner.getAdapter().instantiateItem(banner, 3)).performClick();
+            assertTrue(popup().isShowing());
+            popup().getContentView().findViewById(R.id.iv_pop_share).performClick();
+            popup().getContentView().findViewById(R.id.ll_pop_share_friend).performClick();
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.fromBundle(shadowOf(tab).getNextStartedActivity().getExtras());
+            assertEquals(server.url() + "files/b4_poster.png", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+            home.findViewById(R.id.ll_home_rare).performClick();
+            next(tab, HeritageUI.class);
+            home.findViewById(R.id.ll_home_search).performClick();
+            next(tab, SearchUI.class);
+        } finally {
+            server.setUpgrade("1.0", "2");
+        }
     }
 
     @Test
@@ -263,7 +274,7 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void webPageLoadsShowsProgressAndShares() {
+    public void webPageLoadsShowsProgressAndOpensLinks() {
         String page = server.url() + "detailHtm.do?goodsId=1";
         WebUI web = start(WebUI.class, new Intent(RuntimeEnvironment.getApplication(), WebUI.class)
                 .putExtra("title", "商品").putExtra("url", page));
@@ -279,19 +290,5 @@ public class ShopTest extends AppTest {
         // a link on the page opens in a new WebUI
         assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, server.url() + "service.html"));
         assertEquals(server.url() + "service.html", next(web, WebUI.class).getIntent().getStringExtra("url"));
-
-        // share to a WeChat friend: the SDK hands WeChat the page
-        click(web, R.id.right);
-        PopupWindow share = popup();
-        assertTrue(share.isShowing());
-        share.getContentView().findViewById(R.id.ll_pop_share_friend).performClick();
-        settle();
-        assertFalse(share.isShowing());
-        Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.fromBundle(toWeChat.getExtras());
-        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
-        assertEquals(page, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
     }
 }

@@ -59,26 +59,6 @@ import java.util.List;
 /** J27-J32: video square, player, creator page and profile, publishing, video search, my works. */
 public class VideoTest extends AppTest {
 
-    /** Registers through the app's request with the server's SMS code (as RegistP does), then logs in. */
-    private void login(String phone) {
-        NetworkUtils net = NetworkUtils.getNetworkUtils();
-        await(done -> net.getSmsCode(phone, "1", over(done)));
-        await(done -> net.regist("1", phone, "pw1234", "pw1234", server.lastSmsCode(phone), "", "", over(done)));
-        relogin(phone);
-    }
-
-    /** Logs in on the login screen with the SMS code the server sent. */
-    private void relogin(String phone) {
-        app().setUserBean(null);
-        LoginUI login = start(LoginUI.class);
-        click(login, R.id.rb_login_code);
-        type(login, R.id.et_login_phone, phone);
-        click(login, R.id.btn_login_code);
-        type(login, R.id.et_login_code, server.lastSmsCode(phone));
-        click(login, R.id.btn_login_login);
-        waitFor("login", () -> !app().getC().isEmpty());
-    }
-
     private static void await(java.util.function.Consumer<boolean[]> call) {
         boolean[] done = new boolean[1];
         call.accept(done);
@@ -221,7 +201,8 @@ public class VideoTest extends AppTest {
 
     @Test
     public void squareShowsHeaderAndPagedGridAndOpensTheTappedVideo() throws Exception {
-        login("13810000271");
+        register("13810000271", PWD);
+        logIn("13810000271", PWD);
         saveVideos(20, "广场瓷碗", "北京市", "北京市", "东城区");
         app().setUserBean(null);
 
@@ -257,7 +238,7 @@ public class VideoTest extends AppTest {
         click(square, R.id.iv_video_list_camera);
         next(square, LoginUI.class);
 
-        relogin("13810000271");
+        logIn("13810000271", PWD);
         VideoListUI mine = start(VideoListUI.class);
         assertEquals(View.VISIBLE, vis(mine, R.id.iv_video_list_user));
         click(mine, R.id.iv_video_list_camera);
@@ -273,13 +254,14 @@ public class VideoTest extends AppTest {
     @Test
     public void playerDownloadsAndPlaysEachVideoAndLinksToCreatorAndGoods() throws Exception {
         ossReady();
-        login("13810000281");
+        register("13810000281", PWD);
+        logIn("13810000281", PWD);
         File a = file("a.mp4", 300_000), b = file("b.mp4", 120_000);
         upload("j28a.mp4", a);
         upload("j28b.mp4", b);
         save("j28a.mp4", "宜兴紫砂壶", "广东省", "广州市", "越秀区");
         save("j28b.mp4", "宜兴紫砂壶", "广东省", "广州市", "越秀区");
-        relogin("13810000281");
+        logIn("13810000281", PWD);
         String redManId = app().getUserBean().getRedManId();
         app().setUserBean(null);
 
@@ -317,14 +299,23 @@ public class VideoTest extends AppTest {
         Intent goods = shadowOf(player).getNextStartedActivity();
         assertEquals(GoodsInfoUI.class.getName(), goods.getComponent().getClassName());
         assertEquals(2, goods.getIntExtra("goodsId", -1));
+
+        // a video of the shop's own catalogue downloads and reaches the player too
+        VideoHomeUI shop = home("1");
+        waitFor("catalogue videos", () -> !adapter(shop, R.id.rv_video_home).getData().isEmpty());
+        row(shop.findViewById(R.id.rv_video_home), 1).findViewById(R.id.rl_item_video_list).performClick();
+        RecyclerView seeded = next(shop, VideoInfoActivity.class).findViewById(R.id.recycler);
+        ShadowVideoView catalogue = shadowOf((FullScreenVideoView) seeded.getChildAt(0).findViewById(R.id.fsvv_item_view_pager));
+        waitFor("catalogue video playing", () -> catalogue.getVideoURIString() != null);
     }
 
     @Test
     public void ownerPagesTheirVideosAndSetsANewBackground() throws Exception {
         ossReady();
-        login("13810000291");
+        register("13810000291", PWD);
+        logIn("13810000291", PWD);
         saveVideos(12, "竹篮", "云南省", "昆明市", "五华区");
-        relogin("13810000291");
+        logIn("13810000291", PWD);
         String redManId = app().getUserBean().getRedManId();
         VideoHomeUI home = home(redManId);
         BaseQuickAdapter<?, ?> grid = adapter(home, R.id.rv_video_home);
@@ -352,9 +343,10 @@ public class VideoTest extends AppTest {
     @Test
     public void profileChangesAvatarBirthdaySexNicknameAndSignature() throws Exception {
         ossReady();
-        login("13810000292");
+        register("13810000292", PWD);
+        logIn("13810000292", PWD);
         save("files/v1.mp4", "手工竹编收纳篮", "云南省", "普洱市", "思茅区");
-        relogin("13810000292");
+        logIn("13810000292", PWD);
         VideoHomeUI home = home(app().getUserBean().getRedManId());
         click(home, R.id.tv_video_home_head_edit);
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -429,7 +421,8 @@ public class VideoTest extends AppTest {
     @Test
     public void publishedVideoShowsOnTheCreatorPageAndInMyWorks() throws Exception {
         ossReady();
-        login("13810000301");
+        register("13810000301", PWD);
+        logIn("13810000301", PWD);
         VideoCameraUI cam = fillForm("手工竹编收纳篮", "13912345678");
         File video = file("clip.mp4", 200_000), cover = file("cover.png", 5_000);
         click(cam, R.id.ll_video_camera_video);
@@ -451,8 +444,12 @@ public class VideoTest extends AppTest {
         waitFor("my works", () -> mine.getAdapter().getItemCount() == 1);
         assertEquals("#手工竹编收纳篮", text(row(mine, 0), R.id.tv_item_vip_red));
 
-        relogin("13810000301");
-        VideoHomeUI home = home(app().getUserBean().getRedManId());
+        // no new login: the square opens the new creator's own page, with the owner's controls
+        waitFor("creator id", () -> !android.text.TextUtils.isEmpty(app().getUserBean().getRedManId()));
+        VideoListUI square = start(VideoListUI.class);
+        click(square, R.id.iv_video_list_user);
+        VideoHomeUI home = next(square, VideoHomeUI.class);
+        assertEquals(View.VISIBLE, vis(home, R.id.tv_video_home_head_edit));
         BaseQuickAdapter<?, ?> grid = adapter(home, R.id.rv_video_home);
         waitFor("creator page", () -> grid.getData().size() == 1);
         VideoPalyBean v = (VideoPalyBean) grid.getData().get(0);
@@ -465,7 +462,8 @@ public class VideoTest extends AppTest {
     @Test
     public void sendWaitsUntilBothFilesAreUploadedThenSavesThem() throws Exception {
         ossReady();
-        login("13810000302");
+        register("13810000302", PWD);
+        logIn("13810000302", PWD);
         VideoCameraUI cam = fillForm("苗绣桑蚕丝巾", "13912345678");
         region(cam, "北京市", "北京市", "朝阳区");
         click(cam, R.id.tv_video_camera_send);
@@ -521,7 +519,8 @@ public class VideoTest extends AppTest {
 
     @Test
     public void searchFillsGoodsUsersAndAreaTabsAndKeepsHistory() throws Exception {
-        login("13810000311");
+        register("13810000311", PWD);
+        logIn("13810000311", PWD);
         saveVideos(3, "雕漆盒", "广东省", "广州市", "天河区");
         VideoSearchUI s = start(VideoSearchUI.class);
         BaseQuickAdapter<?, ?> goods = adapter(s, R.id.rv_video_search1), users = adapter(s, R.id.rv_video_search2),
@@ -565,7 +564,8 @@ public class VideoTest extends AppTest {
 
     @Test
     public void searchPagesEachTabAndANewKeywordStartsFromPageOne() {
-        login("13810000312");
+        register("13810000312", PWD);
+        logIn("13810000312", PWD);
         saveVideos(13, "海淀锡壶", "北京市", "北京市", "海淀区");
         VideoSearchUI s = start(VideoSearchUI.class);
         BaseQuickAdapter<?, ?> goods = adapter(s, R.id.rv_video_search1), area = adapter(s, R.id.rv_video_search3);
@@ -588,9 +588,10 @@ public class VideoTest extends AppTest {
     @Test
     @SuppressWarnings("unchecked")
     public void myWorksShowsEachStateInItsOwnTab() {
-        login("13810000321");
+        register("13810000321", PWD);
+        logIn("13810000321", PWD);
         saveVideos(3, "蜡染布", "贵州省", "黔东南州", "凯里市");
-        relogin("13810000321");
+        logIn("13810000321", PWD);
         VideoHomeUI page = home(app().getUserBean().getRedManId());
         waitFor("my videos", () -> adapter(page, R.id.rv_video_home).getData().size() == 3);
         List<VideoPalyBean> mine = new java.util.ArrayList<>((List<VideoPalyBean>) adapter(page, R.id.rv_video_home).getData());

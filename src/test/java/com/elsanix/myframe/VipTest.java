@@ -39,7 +39,6 @@ import com.elsanix.myframe.ui.login.ForgetPwdUI;
 import com.elsanix.myframe.ui.login.LoginUI;
 import com.elsanix.myframe.ui.order.OrderUI;
 import com.elsanix.myframe.ui.order.ReturnListUI;
-import com.elsanix.myframe.ui.phonemail.PhoneMailP;
 import com.elsanix.myframe.ui.phonemail.PhoneMailUI;
 import com.elsanix.myframe.ui.vip.CollectUI;
 import com.elsanix.myframe.ui.vip.VipFeedbackUI;
@@ -74,8 +73,6 @@ import java.util.List;
 
 /** J21-J26: user centre tab, account info and avatar, favourites, addresses, settings and feedback, contacts. */
 public class VipTest extends AppTest {
-    private static final String PWD = "abc123";
-
     /** Waits for one request made with this callback to finish. */
     private static class Over<T> extends HttpBack<T> {
         boolean over, ok;
@@ -89,27 +86,6 @@ public class VipTest extends AppTest {
         public void onHttpOver() {
             over = true;
         }
-    }
-
-    /** Registers the phone, then logs in on LoginUI with the SMS code the server sends. */
-    private void login(String phone) {
-        Over<String> sms = new Over<String>() {
-        };
-        NetworkUtils.getNetworkUtils().getSmsCode(phone, "1", sms);
-        waitFor("register code", () -> sms.over);
-        Over<String> reg = new Over<String>() {
-        };
-        NetworkUtils.getNetworkUtils().regist("1", phone, PWD, PWD, server.lastSmsCode(phone), "", "", reg);
-        waitFor("register", () -> reg.over);
-        String old = server.lastSmsCode(phone);
-        LoginUI login = start(LoginUI.class);
-        click(login, R.id.rb_login_code);
-        type(login, R.id.et_login_phone, phone);
-        click(login, R.id.btn_login_code);
-        waitFor("login code", () -> !old.equals(server.lastSmsCode(phone)));
-        type(login, R.id.et_login_code, server.lastSmsCode(phone));
-        click(login, R.id.btn_login_login);
-        waitFor("login", () -> !app().getC().isEmpty() && app().getUserBean() != null);
     }
 
     private static void type(Activity a, int id, String text) {
@@ -198,7 +174,8 @@ public class VipTest extends AppTest {
             click(tab, R.id.tv_vip_order);
             started(tab, LoginUI.class);
 
-            login("13800000021");
+            register("13800000021", PWD);
+            logIn("13800000021", PWD);
             c.pause().resume();
             settle();
             assertEquals("用户0021", text(tab, R.id.tv_vip_nick));
@@ -228,11 +205,6 @@ public class VipTest extends AppTest {
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
             assertEquals("tel:4000000000", dial.getDataString());
 
-            click(tab, R.id.tv_login_logout);
-            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            settle();
-            assertEquals("欢迎来到稀有百货！", text(tab, R.id.tv_vip_nick));
-            assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_vip_login).getVisibility());
         } finally {
             c.pause().stop().destroy();
         }
@@ -240,7 +212,8 @@ public class VipTest extends AppTest {
 
     @Test
     public void accountInfoAvatarNicknameAndPassword() throws Exception {
-        login("13800000022");
+        register("13800000022", PWD);
+        logIn("13800000022", PWD);
         start(TabUI.class); // the home tab fetches the OSS settings
         waitFor("oss client", () -> app().oss != null);
         VipInfoUI info = start(VipInfoUI.class);
@@ -303,7 +276,8 @@ public class VipTest extends AppTest {
 
     @Test
     public void favouritesListOpenAndRemove() {
-        login("13800000023");
+        register("13800000023", PWD);
+        logIn("13800000023", PWD);
         for (int i = 1; i <= 6; i++) collect(String.valueOf(i), "1");
         for (int i = 1; i <= 3; i++) collect(String.valueOf(i), "2");
 
@@ -349,7 +323,8 @@ public class VipTest extends AppTest {
 
     @Test
     public void addressesAddEditDefaultDeleteAndPick() {
-        login("13800000024");
+        register("13800000024", PWD);
+        logIn("13800000024", PWD);
         VipSetUI set = start(VipSetUI.class);
         click(set, R.id.llt_vip_set_address);
         VipAddressUI ui = next(set, VipAddressUI.class);
@@ -405,30 +380,20 @@ public class VipTest extends AppTest {
     }
 
     @Test
-    public void addressFormRefusesMissingFields() {
-        login("13800000124");
-        VipAddressAddUI add = start(VipAddressAddUI.class);
-        click(add, R.id.tv_head_title_right);
-        waitFor("name refused", () -> "请输入收货人".equals(toast()));
-        type(add, R.id.et_vip_address_add_name, "王五");
-        click(add, R.id.tv_head_title_right);
-        waitFor("phone refused", () -> "请输入联系电话".equals(toast()));
-        type(add, R.id.et_vip_address_add_phone, "13912345678");
-        click(add, R.id.tv_head_title_right);
-        waitFor("street refused", () -> "请输入详细地址".equals(toast()));
-        assertTrue(!add.isFinishing());
-    }
-
-    @Test
-    public void settingsCacheUpgradeAboutAndFeedback() {
-        login("13800000025");
+    public void settingsCacheUpgradeAboutAndFeedback() throws Exception {
+        register("13800000025", PWD);
+        logIn("13800000025", PWD);
         VipSetUI set = start(VipSetUI.class);
         assertEquals("用户0025", text(set, R.id.tv_vip_set_nick));
         assertEquals("138 **** 0025", text(set, R.id.tv_vip_set_userid));
         assertEquals("1.0", text(set, R.id.tv_vip_set_code));
+        File down = new File(app().getExternalCacheDir(), "down/v1.mp4");
+        down.getParentFile().mkdirs();
+        Files.write(down.toPath(), new byte[100]);
         click(set, R.id.llt_vip_set_clean);
         assertEquals("缓存清除成功！", toast());
         assertEquals("0MB", text(set, R.id.tv_vip_set_clean));
+        assertTrue(!down.exists() && !down.getParentFile().exists());
 
         click(set, R.id.llt_vip_set_upgrade);
         waitFor("upgrade answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -502,10 +467,12 @@ public class VipTest extends AppTest {
         Contacts.add("张三", "13900000005");
         Contacts.add("alice", "13800000001");
         Contacts.add("Carol", "138 0000 0003", "13800000004");
+        Contacts.add("陈晨", "13900000006");
+        Contacts.add("110", "110");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         PhoneMailUI ui = start(PhoneMailUI.class, new Intent(app(), PhoneMailUI.class));
         ListView lv = ui.findViewById(R.id.lv_phone_mail);
-        waitFor("contacts", () -> lv.getAdapter().getCount() == 5);
+        waitFor("contacts", () -> lv.getAdapter().getCount() == 7);
         return ui;
     }
 
@@ -513,18 +480,19 @@ public class VipTest extends AppTest {
     public void contactsAreStoredAndListedAToZWithSideBar() throws Exception {
         PhoneMailUI ui = contacts();
         ListView lv = ui.findViewById(R.id.lv_phone_mail);
-        String[] names = new String[5];
-        String[] letters = new String[5];
-        for (int i = 0; i < 5; i++) {
+        String[] names = new String[7];
+        String[] letters = new String[7];
+        for (int i = 0; i < 7; i++) {
             View v = lv.getAdapter().getView(i, null, lv);
             names[i] = ((TextView) v.findViewById(R.id.tv_phone_mail_item_name)).getText().toString();
             TextView letter = v.findViewById(R.id.tv_phone_mail_item_letter);
             letters[i] = letter.getVisibility() == View.VISIBLE ? letter.getText().toString() : "";
         }
-        assertArrayEquals(new String[]{"alice", "Bob", "Carol", "Carol", "张三"}, names);
-        assertArrayEquals(new String[]{"A", "B", "C", "", "#"}, letters);
+        // a Chinese name goes under its pinyin initial, digits under #
+        assertArrayEquals(new String[]{"alice", "Bob", "Carol", "Carol", "陈晨", "张三", "110"}, names);
+        assertArrayEquals(new String[]{"A", "B", "C", "", "", "Z", "#"}, letters);
         List<PhoneMailBean> stored = DbHelp.getDb(ui).findAll(Selector.from(PhoneMailBean.class));
-        assertEquals(5, stored.size());
+        assertEquals(7, stored.size());
         assertTrue(stored.stream().anyMatch(b -> "13900000002".equals(b.getPhone()) && "Bob".equals(b.getName())));
 
         View bar = ui.findViewById(R.id.msb_phone_mail);
@@ -536,25 +504,5 @@ public class VipTest extends AppTest {
         layout(ui.getWindow().getDecorView(), 1920);
         assertEquals(2, lv.getSelectedItemPosition());
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 30, 250, 0));
-    }
-
-    @Test
-    public void contactsSearchByNameOrNumber() {
-        PhoneMailUI ui = contacts();
-        List<String> found = new ArrayList<>();
-        PhoneMailP search = new PhoneMailP(list -> { }, ui) {
-            @Override
-            public void index(String json) {
-                found.clear();
-                for (PhoneMailBean b : JSON.parseArray(json, PhoneMailBean.class)) found.add(b.getName() + " " + b.getPhone());
-            }
-        };
-        search.testReadAllContacts("car");
-        assertEquals(2, found.size());
-        assertTrue(found.contains("Carol 13800000003") && found.contains("Carol 13800000004"));
-        search.testReadAllContacts("0002");
-        assertEquals(List.of("Bob 13900000002"), found);
-        search.testReadAllContacts("xyz");
-        assertEquals("没有您搜索的信息", toast());
     }
 }

@@ -19,7 +19,6 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -50,15 +49,7 @@ public class NetUtils {
 		for (Map.Entry<String, String> head : params.getHeads().entrySet()) {
 			builder.header(head.getKey(), head.getValue());
 		}
-		if (method == NetMethod.GET) {
-			HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
-			for (Map.Entry<String, Object> param : params.getParams().entrySet()) {
-				urlBuilder.addQueryParameter(param.getKey(), text(param.getValue()));
-			}
-			builder.url(urlBuilder.build()).get();
-		} else {
-			builder.url(url).post(body(params.getParams()));
-		}
+		builder.url(url).post(body(params.getParams()));
 		client.newCall(builder.build()).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, final IOException e) {

@@ -122,7 +122,6 @@ public abstract class BaseUI extends FragmentActivity {
 				((TextView) v).setText(text);
 				((TextView) v).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			} else if (v instanceof TextView) {
-				((TextView) v).setText("");
 				((TextView) v).setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable, 0);
 			} else if (v instanceof ImageView && text == null) {
 				((ImageView) v).setImageResource(drawable);

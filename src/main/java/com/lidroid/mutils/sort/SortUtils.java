@@ -1,11 +1,13 @@
 package com.lidroid.mutils.sort;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
 /**
- * 按名称首字母 A-Z 排序，其他（如中文、数字）归到 # 并排在最后
+ * 按名称首字母 A-Z 排序（中文取拼音首字母），其他（如数字）归到 # 并排在最后
  */
 public class SortUtils {
     private static SortUtils sortUtils;
@@ -44,11 +46,14 @@ public class SortUtils {
     }
 
     /**
-     * @return 首字母在 LETTERS 中的下标，非拉丁字母为 #（最后一个）
+     * @return 首字母（中文为拼音首字母）在 LETTERS 中的下标，其他为 #（最后一个）
      */
     private static int letterIndex(String name) {
         String trim = name == null ? "" : name.trim();
-        char c = trim.isEmpty() ? '#' : Character.toUpperCase(trim.charAt(0));
+        char c = trim.isEmpty() ? '#' : trim.charAt(0);
+        String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c);
+        if (pinyin != null && pinyin.length > 0) c = pinyin[0].charAt(0);
+        c = Character.toUpperCase(c);
         return c >= 'A' && c <= 'Z' ? c - 'A' : MySideBar.LETTERS.length - 1;
     }
 }

@@ -31,7 +31,7 @@ public class VideoSearch2Adapter extends BaseQuickAdapter<SearchUserBean, VideoS
 		// An 11-character phone keeps its first three and last four characters and masks the
 		// middle four: "abcdefghijk" becomes "abc **** hijk". Any other length is shown unchanged.
 		String phone = item.getPhone();
-		if (phone != null && phone.length() == 11) {
+		if (phone.length() == 11) {
 			phone = phone.substring(0, 3) + " **** " + phone.substring(7);
 		}
 		Utils.getUtils().setText(helper.tv_item_video_search2_id, phone);

@@ -11,7 +11,6 @@ import android.view.SurfaceView;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.elsanix.myframe.R;
 import com.elsanix.myframe.ui.BaseUI;
-import com.elsanix.myframe.ui.web.WebUI;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
@@ -124,13 +123,8 @@ public class ScanUI extends BaseUI implements SurfaceHolder.Callback {
         }
     }
 
-    /** A web address opens in WebUI; any other text is shown. */
+    /** Shows the scanned text. */
     private void onScan(String text) {
-        if (text.startsWith("http://") || text.startsWith("https://")) {
-            WebUI.start(getActivity(), "扫码结果", text);
-            finish();
-            return;
-        }
         new AlertDialog.Builder(getActivity()).setTitle("扫描结果").setMessage(text)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override

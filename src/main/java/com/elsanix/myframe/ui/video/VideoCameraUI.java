@@ -30,6 +30,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.elsanix.myframe.R;
+import com.elsanix.myframe.beans.UserBean;
 import com.elsanix.myframe.beans.video.RegionListBean;
 import com.elsanix.myframe.pop.PopList;
 import com.elsanix.myframe.pop.PopListAdapter;
@@ -369,9 +370,9 @@ public class VideoCameraUI extends BaseUI {
 			makeText("请选择封面");
 			return;
 		}
-		// Both percentages are written only by the upload progress callback. Integer division
-		// keeps them below 100 until every byte is sent, so this gate waits for the whole cover to
-		// be transferred.
+		// Both percentages are set back to 0 when an upload starts and then written by the upload
+		// progress callback. Integer division keeps them below 100 until every byte is sent, so this
+		// gate waits for the whole cover to be transferred.
 		if (imageNum < 100) {
 			makeText("封面上传中，请等待......");
 			return;
@@ -395,6 +396,14 @@ public class VideoCameraUI extends BaseUI {
 					@Override
 					public void onSuccess(String str) {
 						popSend.showAsDropDown();
+						// The first video makes the user a creator: the user is read again for its redManId.
+						NetworkUtils.getNetworkUtils().queryUserInfo(new HttpBack<UserBean>() {
+							@Override
+							public void onSuccess(UserBean userBean) {
+								userBean.setC(application.getC());
+								application.setUserBean(userBean);
+							}
+						});
 					}
 				});
 	}

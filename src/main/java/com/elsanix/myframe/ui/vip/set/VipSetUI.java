@@ -26,6 +26,8 @@ import com.elsanix.myframe.utils.HttpBack;
 import com.elsanix.myframe.utils.ImageUtils;
 import com.elsanix.myframe.utils.NetworkUtils;
 
+import java.io.File;
+
 /**
  * 账户设置
  * 
@@ -127,8 +129,20 @@ public class VipSetUI extends BaseUI {
 
 	@OnClick(R.id.llt_vip_set_clean)
 	private void cleanOnClick(View view) {
+		delete(getCacheDir());
+		delete(getExternalCacheDir());
 		makeText("缓存清除成功！");
 		tv_vip_set_clean.setText("0MB");
+	}
+
+	/** Deletes what the folder holds (downloaded videos, camera pictures); the folder stays. */
+	private static void delete(File dir) {
+		File[] files = dir == null ? null : dir.listFiles();
+		if (files == null) return;
+		for (File file : files) {
+			delete(file);
+			file.delete();
+		}
 	}
 
 	@OnClick(R.id.llt_vip_set_law)
