@@ -4,5 +4,5 @@ package com.lidroid.mutils.network;
  * 请求方式
  */
 public enum NetMethod {
-    GET, POST
+    POST
 }
