@@ -113,8 +113,8 @@ public abstract class AppTest {
     /** Logs in on LoginUI by password; returns the screen (closed on success, else showing a toast). */
     protected static LoginUI logIn(String phone, String pwd) {
         LoginUI login = start(LoginUI.class);
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(pwd);
+        type(login, R.id.et_login_phone, phone);
+        type(login, R.id.et_login_pwd, pwd);
         ShadowToast.reset();
         click(login, R.id.btn_login_login);
         waitFor("login answer", () -> login.isFinishing() || toast() != null);
@@ -189,6 +189,10 @@ public abstract class AppTest {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     protected static void click(Activity activity, int id) {

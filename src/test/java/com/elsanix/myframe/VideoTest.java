@@ -149,10 +149,6 @@ public class VideoTest extends AppTest {
         return a.findViewById(id).getVisibility();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
