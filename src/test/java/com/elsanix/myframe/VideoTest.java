@@ -275,6 +275,9 @@ public class VideoTest extends AppTest {
         for (int page = 0; page < 2; page++) {
             VideoPalyBean bean = (VideoPalyBean) grid.getData().get(page);
             byte[] expected = bytes(bean.getVideoPath().endsWith("j28a.mp4") ? a : b);
+            // the page's own view, not the one scrolled away from, is the first child
+            final int shown = page;
+            waitFor("page " + page + " in front", () -> pages.getChildAdapterPosition(pages.getChildAt(0)) == shown);
             View item = pages.getChildAt(0);
             ShadowVideoView video = shadowOf((FullScreenVideoView) item.findViewById(R.id.fsvv_item_view_pager));
             waitFor("video " + page + " playing", () -> video.getVideoURIString() != null);
