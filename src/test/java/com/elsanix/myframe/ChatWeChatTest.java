@@ -19,16 +19,22 @@ import com.elsanix.myframe.ui.order.OrderUI;
 import com.my.chat.ChatApp;
 import com.my.chat.beans.ChatBean;
 import com.my.chat.ui.ChatMsgListUI;
+import com.my.chat.utils.DownUtils;
 import com.obretec.xybh.wxapi.WXPayEntryActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.List;
 
-/** J33 chat messages listed from the user centre, J34 WeChat share and pay answers. */
+/** J33 chat messages listed from the user centre and the chat module's downloads, J34 WeChat share and pay answers. */
 public class ChatWeChatTest extends AppTest {
 
     private static void receive(String from, String name, String text, long time) {
@@ -77,6 +83,44 @@ public class ChatWeChatTest extends AppTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("● 小王 | 明天见", row(list, 0));
         assertEquals("● 小李 | 在吗", row(list, 1));
+    }
+
+    /** A download ends in onResult; one from a server that sends no length, or is gone, ends in onCancel. */
+    @Test
+    public void downloadsEndInResultOrCancel() throws Exception {
+        HttpServer noLength = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        noLength.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0); // chunked, no Content-Length
+            ex.getResponseBody().write("你好".getBytes("UTF-8"));
+            ex.close();
+        });
+        noLength.start();
+        String chunked = "http://127.0.0.1:" + noLength.getAddress().getPort() + "/a.txt";
+        String[] urls = {server.url() + "protocol.html", chunked, chunked};
+        String[] ends = {"result", "cancel", "cancel"};
+        for (int i = 0; i < urls.length; i++) {
+            if (i == 2) noLength.stop(0);
+            List<String> heard = new ArrayList<>();
+            DownUtils.getDownUtils().download(urls[i], app().getCacheDir().getPath(), "d" + i, new DownUtils.OnDownloadBack() {
+                public void onSize(int fileSize, String fileSizeStr) {
+                }
+
+                public void onLoading(int fileSize, int loadFile, int speedTem, int result, long startTime, long endTime,
+                                      String fileSizeStr, String downLoadFileSizeStr, String startTimeStr, String endTimeStr) {
+                }
+
+                public void onResult() {
+                    heard.add("result");
+                }
+
+                public void onCancel() {
+                    heard.add("cancel");
+                }
+            });
+            waitFor("the end of download " + i, () -> !heard.isEmpty());
+            assertEquals(ends[i], heard.get(0));
+        }
+        assertTrue(new File(app().getCacheDir(), "d0").length() > 0);
     }
 
     /**

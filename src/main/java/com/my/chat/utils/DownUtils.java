@@ -34,8 +34,8 @@ public class DownUtils {
      * @param path 保存路径
      */
     public void download(final String url, final String path, final String name, final OnDownloadBack onDownloadBack) {
-        // Runs on a new thread. An IOException is only printed, so a network failure triggers
-        // neither onResult nor onCancel.
+        // Runs on a new thread. An IOException (a network failure, or no file size) ends the
+        // download with onCancel.
         new Thread() {
             @Override
             public void run() {
@@ -43,6 +43,12 @@ public class DownUtils {
                     downloadFile(url, path, name,onDownloadBack);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    MUtils.getMUtils().getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (onDownloadBack != null) onDownloadBack.onCancel();
+                        }
+                    });
                 }
             }
         }.start();
@@ -58,118 +64,121 @@ public class DownUtils {
         URLConnection conn = httpurl.openConnection();
         conn.connect();
         InputStream inputStream = conn.getInputStream();
-        //获取要下载的文件的大小
-        final int fileSize = conn.getContentLength();
-        //异常检测
-        if (fileSize <= 0) {
-            // An unknown or zero Content-Length stops the download, because progress and remaining
-            // time both divide by fileSize.
-            throw new RuntimeException("无法获知文件大小 ");
-        }
-        if (inputStream == null) {
-            throw new RuntimeException("stream is null");
-        }
-        File file = new File(path, name);
-        FileOutputStream fos = new FileOutputStream(file);
-        byte[] buf = new byte[1024];
-        int loadFile = 0;
-        int speedTem = 0;
-        int numread = 0;
-
-        Long startTime = System.currentTimeMillis();
-        Long lastTime = System.currentTimeMillis();
-        Long endTime;
-
-        MUtils.getMUtils().getHandler().post(new Runnable() {//发送请求刷新
-
-            @Override
-            public void run() {
-                // Converts bytes to megabytes with 1048575.0, e.g. 1048576 bytes shows as "1.00M".
-                String fileSizeStr = String.format("%.2f",fileSize / 1048575.0) + "M";
-                Log.e("文件大小 fileSize = " + fileSize + " fileSizeStr =" + fileSizeStr);
-                if (onDownloadBack != null)onDownloadBack.onSize(fileSize,fileSizeStr);
+        FileOutputStream fos = null;
+        try {
+            //获取要下载的文件的大小
+            final int fileSize = conn.getContentLength();
+            //异常检测
+            if (fileSize <= 0) {
+                // An unknown or zero Content-Length stops the download, because progress and remaining
+                // time both divide by fileSize.
+                throw new IOException("无法获知文件大小 ");
             }
-        });
-
-        download = true;
-        while (download) {
-            numread = inputStream.read(buf);
-            if (numread == -1) {
-                break;
+            if (inputStream == null) {
+                throw new RuntimeException("stream is null");
             }
-            fos.write(buf, 0, numread);
-            loadFile += numread;
-            speedTem += 1;
-            endTime = System.currentTimeMillis();
-            //大约一秒钟
-            if (endTime - lastTime > 1000) {
-                // The multiplication is done in long, so files over about 21 MB do not overflow
-                // int. E.g. 512000 of 1024000 bytes gives 50.
-                final int result = (int) (loadFile * 100L / fileSize);
-                final long s_time = (endTime - startTime) / 1000;
-                // speedTem counts reads since the last report, not bytes. It is at least 1 here
-                // because it is incremented before this check. E.g. 204800 bytes left is 200 KB,
-                // and over 50 reads that gives 4.
-                final long e_time = ((fileSize - loadFile) >> 10) / speedTem;
-                // Copied into finals so the posted Runnable sees the values at this moment.
-                final int loaded = loadFile;
-                final int speed = speedTem;
-                MUtils.getMUtils().getHandler().post(new Runnable() {//发送请求刷新
+            File file = new File(path, name);
+            fos = new FileOutputStream(file);
+            byte[] buf = new byte[1024];
+            int loadFile = 0;
+            int speedTem = 0;
+            int numread = 0;
 
-                    @Override
-                    public void run() {
-                            String fileSizeStr = String.format("%.2f",fileSize / 1048575.0) + "M";
-                            String downLoadFileSizeStr = String.format("%.2f",loaded / 1048575.0) + "M";
-                            String startTimeStr = getTimeFormat(s_time);
-                            String endTimeStr = getTimeFormat(e_time);
-                            Log.e("文件大小" +
-                                    "\nfileSize = " + fileSize +
-                                    "\nloadFile = " + loaded +
-                                    "\nspeedTem = " + speed +
-                                    "\nresult = " + result +
-                                    "\nstartTime = " + s_time +
-                                    "\nendTime = " + e_time +
-                                    "\nfileSizeStr = " + fileSizeStr +
-                                    "\ndownLoadFileSizeStr = " + downLoadFileSizeStr +
-                                    "\nstartTimeStr = " + startTimeStr +
-                                    "\nendTimeStr = " + endTimeStr);
-                            if (onDownloadBack != null)
-                                onDownloadBack.onLoading(fileSize, loaded, speed, result, s_time, e_time, fileSizeStr, downLoadFileSizeStr, startTimeStr, endTimeStr);
-                    }
-                });
-                // Reset at each report, so speed covers only the last interval.
-                speedTem = 0;
-                lastTime = endTime;
-            }
-        }
-        // Posted after the last progress post, so it runs after them on the handler. It reads
-        // download when it runs, not when the loop exits.
-        MUtils.getMUtils().getHandler().post(new Runnable() {
-            @Override
-            public void run() {
-                if (download){
-                    Log.e("下载完成");
-                    if (onDownloadBack != null){
-                        onDownloadBack.onResult();
-                    }
-                }else {
-                    Log.e("取消下载");
-                    if (onDownloadBack != null){
-                        onDownloadBack.onCancel();
-                    }
+            Long startTime = System.currentTimeMillis();
+            Long lastTime = System.currentTimeMillis();
+            Long endTime;
+
+            MUtils.getMUtils().getHandler().post(new Runnable() {//发送请求刷新
+
+                @Override
+                public void run() {
+                    // Converts bytes to megabytes with 1048575.0, e.g. 1048576 bytes shows as "1.00M".
+                    String fileSizeStr = String.format("%.2f",fileSize / 1048575.0) + "M";
+                    Log.e("文件大小 fileSize = " + fileSize + " fileSizeStr =" + fileSizeStr);
+                    if (onDownloadBack != null)onDownloadBack.onSize(fileSize,fileSizeStr);
+                }
+            });
+
+            download = true;
+            while (download) {
+                numread = inputStream.read(buf);
+                if (numread == -1) {
+                    break;
+                }
+                fos.write(buf, 0, numread);
+                loadFile += numread;
+                speedTem += 1;
+                endTime = System.currentTimeMillis();
+                //大约一秒钟
+                if (endTime - lastTime > 1000) {
+                    // The multiplication is done in long, so files over about 21 MB do not overflow
+                    // int. E.g. 512000 of 1024000 bytes gives 50.
+                    final int result = (int) (loadFile * 100L / fileSize);
+                    final long s_time = (endTime - startTime) / 1000;
+                    // speedTem counts reads since the last report, not bytes. It is at least 1 here
+                    // because it is incremented before this check. E.g. 204800 bytes left is 200 KB,
+                    // and over 50 reads that gives 4.
+                    final long e_time = ((fileSize - loadFile) >> 10) / speedTem;
+                    // Copied into finals so the posted Runnable sees the values at this moment.
+                    final int loaded = loadFile;
+                    final int speed = speedTem;
+                    MUtils.getMUtils().getHandler().post(new Runnable() {//发送请求刷新
+
+                        @Override
+                        public void run() {
+                                String fileSizeStr = String.format("%.2f",fileSize / 1048575.0) + "M";
+                                String downLoadFileSizeStr = String.format("%.2f",loaded / 1048575.0) + "M";
+                                String startTimeStr = getTimeFormat(s_time);
+                                String endTimeStr = getTimeFormat(e_time);
+                                Log.e("文件大小" +
+                                        "\nfileSize = " + fileSize +
+                                        "\nloadFile = " + loaded +
+                                        "\nspeedTem = " + speed +
+                                        "\nresult = " + result +
+                                        "\nstartTime = " + s_time +
+                                        "\nendTime = " + e_time +
+                                        "\nfileSizeStr = " + fileSizeStr +
+                                        "\ndownLoadFileSizeStr = " + downLoadFileSizeStr +
+                                        "\nstartTimeStr = " + startTimeStr +
+                                        "\nendTimeStr = " + endTimeStr);
+                                if (onDownloadBack != null)
+                                    onDownloadBack.onLoading(fileSize, loaded, speed, result, s_time, e_time, fileSizeStr, downLoadFileSizeStr, startTimeStr, endTimeStr);
+                        }
+                    });
+                    // Reset at each report, so speed covers only the last interval.
+                    speedTem = 0;
+                    lastTime = endTime;
                 }
             }
-        });
-
-        try {
-            inputStream.close();
-        } catch (Exception e) {
-            Log.e("error: " + e.getMessage());
-        }
-        try {
-            fos.close();
-        } catch (Exception e) {
-            Log.e("error: " + e.getMessage());
+            // Posted after the last progress post, so it runs after them on the handler. It reads
+            // download when it runs, not when the loop exits.
+            MUtils.getMUtils().getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (download){
+                        Log.e("下载完成");
+                        if (onDownloadBack != null){
+                            onDownloadBack.onResult();
+                        }
+                    }else {
+                        Log.e("取消下载");
+                        if (onDownloadBack != null){
+                            onDownloadBack.onCancel();
+                        }
+                    }
+                }
+            });
+        } finally {
+            try {
+                inputStream.close();
+            } catch (Exception e) {
+                Log.e("error: " + e.getMessage());
+            }
+            try {
+                if (fos != null) fos.close();
+            } catch (Exception e) {
+                Log.e("error: " + e.getMessage());
+            }
         }
     }
 
@@ -197,7 +206,7 @@ public class DownUtils {
 
     /**
      * onSize is posted once before reading, onLoading roughly once a second, then onResult or
-     * onCancel. All are posted through the MUtils handler.
+     * onCancel (also when the download fails). All are posted through the MUtils handler.
      */
     public interface OnDownloadBack {
         void onSize(int fileSize, String fileSizeStr);
