@@ -182,7 +182,8 @@ public class AccountTest extends AppTest {
     /**
      * WeChat hands WXEntryActivity a SendAuth.Resp (sent as WeChat sends it, through the SDK's own channel).
      * Its token request to api.weixin.qq.com is answered here before any connection, with the openid
-     * WeChat would give; the app's own flow then hands it on (OnWeChatBack -> LoginP.wxLogin).
+     * WeChat would give (none: WeChat refuses the code, as it does a used or expired one); the app's own
+     * flow then hands it on (OnWeChatBack -> LoginP.wxLogin).
      */
     private void weChatAnswers(String code, final String openid) throws Exception {
         Field field = NetUtils.class.getDeclaredField("client");
@@ -191,9 +192,10 @@ public class AccountTest extends AppTest {
         field.set(NetUtils.getNetUtils(), client.newBuilder().addInterceptor(chain -> {
             if (!"api.weixin.qq.com".equals(chain.request().url().host())) return chain.proceed(chain.request());
             tokenCodes.add(chain.request().url().queryParameter("code"));
+            String answer = openid == null ? "{\"errcode\":40029,\"errmsg\":\"invalid code\"}"
+                    : "{\"openid\":\"" + openid + "\",\"access_token\":\"at-" + code + "\"}";
             return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create(MediaType.parse("application/json"),
-                            "{\"openid\":\"" + openid + "\",\"access_token\":\"at-" + code + "\"}")).build();
+                    .body(ResponseBody.create(MediaType.parse("application/json"), answer)).build();
         }).build());
         try {
             SendAuth.Resp resp = new SendAuth.Resp();
@@ -261,6 +263,24 @@ public class AccountTest extends AppTest {
         weChatAnswers("codeB2", "openid-B");
         assertTrue(loginB.isFinishing());
         assertEquals("13900070002", app().getUserBean().getPhone());
+    }
+
+    @Test
+    public void weChatRefusedCodeReachesListenerAsFailure() throws Exception {
+        List<String> heard = new ArrayList<>();
+        WXEntryActivity.setOnWeChatBack(new WXEntryActivity.OnWeChatBack() {
+            @Override
+            public void onSuccess(String openid, String token) {
+                heard.add("success " + openid);
+            }
+
+            @Override
+            public void onFailure() {
+                heard.add("failure");
+            }
+        });
+        weChatAnswers("codeC", null);
+        assertEquals("[failure]", heard.toString());
     }
 
     @Test

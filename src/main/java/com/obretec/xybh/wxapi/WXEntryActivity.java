@@ -49,6 +49,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				switch (resp.errCode) {
 					case BaseResp.ErrCode.ERR_AUTH_DENIED:
 					case BaseResp.ErrCode.ERR_USER_CANCEL:
+						if(onWeChatBack != null){
+							onWeChatBack.onFailure();
+						}
 						break;
 					case BaseResp.ErrCode.ERR_OK:
 						String code = ((SendAuth.Resp)resp).code;
@@ -94,20 +97,26 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		url += "YOUR_WECHAT_APP_ID" + "&secret=" + "YOUR_WECHAT_APP_SECRET" + "&code=" + code.concat("&grant_type=authorization_code");
 		ReqParams reqParams = new ReqParams();
 		NetUtils.getNetUtils().send(url, reqParams, new HttpBack<String>() {
+			private String openid;
+
 			@Override
 			public void onString(String t) {
 				JSONObject jsonObject = JSON.parseObject(t);
-				String openid = jsonObject.getString("openid");
+				openid = jsonObject.getString("openid");
 				String access_token = jsonObject.getString("access_token");
 				Log.e("openid = " + openid);
 
-				if(onWeChatBack != null){
+				if(onWeChatBack != null && !TextUtils.isEmpty(openid)){
 					onWeChatBack.onSuccess(openid,access_token);
 				}
 			}
 
 			@Override
 			public void onFailure(HttpEnum httpEnum, String errorCode, String msg) {
+				// Also called after each of WeChat's answers, which carry no "code"; only one without an openid failed.
+				if(onWeChatBack != null && TextUtils.isEmpty(openid)){
+					onWeChatBack.onFailure();
+				}
 			}
 		});
 	}
