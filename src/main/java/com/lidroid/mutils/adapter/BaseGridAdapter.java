@@ -40,6 +40,9 @@ public abstract class BaseGridAdapter<T> extends BaseAdapter {
     }
 
     public void addList(List<T> list) {
+        if (this.list == null) {
+            this.list = new ArrayList<T>();
+        }
         this.list.addAll(list);
         notifyDataSetChanged();
     }
