@@ -106,6 +106,7 @@ public class AccountTest extends AppTest {
         register("13900040001", "pw4001");
         LoginUI login = logIn("13900040001", "pw4001");
         assertTrue(login.isFinishing());
+        assertEquals("", MUtils.getMUtils().getShared("password")); // the phone is kept, never the password
         String token = app().getC();
         assertFalse(token.isEmpty());
         MyApplication restarted = new MyApplication();
@@ -260,6 +261,7 @@ public class AccountTest extends AppTest {
         right(bindOld, R.id.tv_right);
         confirmSuccess("绑定手机号成功");
         assertTrue(bindOld.isFinishing() && bindB.isFinishing());
+        assertEquals("", MUtils.getMUtils().getShared("password"));
         weChatAnswers("codeB2", "openid-B");
         assertTrue(loginB.isFinishing());
         assertEquals("13900070002", app().getUserBean().getPhone());

@@ -107,7 +107,6 @@ public class BindPhoneOldUI extends BaseUI {
 			@Override
 			public void onSuccess(UserBean t) {
 				MUtils.getMUtils().setShared("phone", phone);
-				MUtils.getMUtils().setShared("password", password);
 				popSucce.showAsDropDown();
 			}
 		});

@@ -52,9 +52,6 @@ public class LoginP extends PresenterBase {
 			@Override
 			public void onSuccess(UserBean t) {
 				MUtils.getMUtils().setShared("phone", phone);
-				if ("1".equals(type)) {
-					MUtils.getMUtils().setShared("password", password);
-				}
 				application.setUserBean(t);
 				face.onSuccess();
 			}
