@@ -290,5 +290,10 @@ public class ShopTest extends AppTest {
         // a link on the page opens in a new WebUI
         assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, server.url() + "service.html"));
         assertEquals(server.url() + "service.html", next(web, WebUI.class).getIntent().getStringExtra("url"));
+        // a phone link opens the dialer with the number; the user places the call
+        assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "tel:4000000000"));
+        Intent dial = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
     }
 }

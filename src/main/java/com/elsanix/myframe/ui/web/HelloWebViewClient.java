@@ -36,8 +36,8 @@ public class HelloWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.indexOf("tel:") == 0) {
-			// ACTION_CALL places the call directly instead of opening the dialer.
-			Intent intent = new Intent("android.intent.action.CALL", Uri.parse(url));
+			// The dialer opens with the number, and the user places the call.
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 			getActivity().startActivity(intent);
 		} else if (url.indexOf("sms:") == 0) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
