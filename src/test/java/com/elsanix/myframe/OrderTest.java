@@ -21,6 +21,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elsanix.myframe.beans.AddressBean;
+import com.elsanix.myframe.beans.CreateOrder2Bean;
 import com.elsanix.myframe.beans.OrderBean;
 import com.elsanix.myframe.beans.ShopCartBean;
 import com.elsanix.myframe.enums.EnumTAB;
@@ -40,6 +42,7 @@ import com.elsanix.myframe.ui.vip.set.VipAddressUI;
 import com.elsanix.myframe.utils.HttpBack;
 import com.elsanix.myframe.utils.NetworkUtils;
 import com.elsanix.myframe.utils.pay.PayUtils;
+import com.lidroid.mutils.MUtils;
 import com.obretec.xybh.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
@@ -47,15 +50,22 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 /** J16 cart, J17 confirm and pay, J18 orders, J19 logistics and reviews, J20 after-sale. */
 @Config(qualifiers = "w411dp-h2400dp")
 public class OrderTest extends AppTest {
+    /** The day the test's orders are made, as their detail screens date them. */
+    private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
 
     @After
     public void billingAnswersUnpaid() {
@@ -402,6 +412,45 @@ public class OrderTest extends AppTest {
         assertEquals(0, count(list, R.id.rv_order5));
     }
 
+    /** J18: a page of orders that failed to come is asked for again at the next load more. */
+    @Test
+    public void failedLoadMoreAsksForTheSamePageAgain() {
+        newUserLoggedIn("13800000109");
+        address("李雷", "体育西路1号");
+        List<AddressBean> mine = new ArrayList<>();
+        NetworkUtils.getNetworkUtils().addressList(new HttpBack<AddressBean>() {
+            @Override
+            public void onSuccess(List<AddressBean> list) {
+                mine.addAll(list);
+            }
+        });
+        waitFor("address", () -> !mine.isEmpty());
+        String one = "{\"shopId\":1,\"goods\":[{\"goodsId\":1,\"skuId\":101,\"goodsAmount\":1}]}";
+        boolean[] made = new boolean[1];
+        NetworkUtils.getNetworkUtils().createOrder("[" + String.join(",", Collections.nCopies(11, one)) + "]", mine.get(0).getAddressId(),
+                new HttpBack<CreateOrder2Bean>() {
+                    @Override
+                    public void onHttpOver() {
+                        made[0] = true;
+                    }
+                });
+        waitFor("11 orders", () -> made[0]);
+        OrderUI list = start(OrderUI.class, new Intent(app(), OrderUI.class).putExtra("state", 1));
+        assertEquals(10, count(list, R.id.rv_order1));
+        RecyclerView rv = list.findViewById(R.id.rv_order1);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 600);
+
+        MUtils.getMUtils().setShared("et_change_service", "http://127.0.0.1:1/"); // the network is down
+        ShadowToast.reset();
+        rv.scrollBy(0, 50000);
+        waitFor("load more failed", () -> toast() != null);
+        MUtils.getMUtils().setShared("et_change_service", server.url());
+        rv.scrollBy(0, -100);
+        rv.scrollBy(0, 50000);
+        waitFor("page 2", () -> count(list, R.id.rv_order1) == 11);
+    }
+
     /** J19: the shipped order's tracking steps, newest first; after receipt a review, then shown with the goods. */
     @Test
     public void logisticsThenReviewShowsWithTheGoods() {
@@ -413,6 +462,7 @@ public class OrderTest extends AppTest {
         row(list, R.id.rv_order3, 0);
         OrderInfoUI info = next(list, OrderInfoUI.class);
         assertEquals("物流公司: 顺丰速运", text(info, R.id.tv_order_info_logistics_company));
+        assertEquals("创建时间: " + TODAY, text(info, R.id.tv_order_info_order_time));
         click(info, R.id.ll_order_info_logistics);
         LogisticsUI track = next(info, LogisticsUI.class);
         assertEquals("顺丰速运：SF" + (7_000_000_000L + shop1), text(track, R.id.tv_logistics));
@@ -463,6 +513,7 @@ public class OrderTest extends AppTest {
         click(info, R.id.tv_order_info_return);
         OrderReturnUI apply = next(info, OrderReturnUI.class);
         assertTrue(apply.findViewById(R.id.tv_right).isShown());
+        assertEquals("创建时间: " + TODAY, text(apply, R.id.tv_order_return_order_time));
         click(apply, R.id.tv_right);
         assertEquals("请选择商品", toast());
         tap(root(apply), R.id.cb_item_order_info, 0);
@@ -484,6 +535,7 @@ public class OrderTest extends AppTest {
         ReturnInfoUI detail = next(returns, ReturnInfoUI.class);
         assertEquals("售后中", text(detail, R.id.tv_return_info_state));
         assertEquals("退单原因：尺寸不合适", text(detail, R.id.tv_return_info_remark));
+        assertEquals("创建时间: " + TODAY, text(detail, R.id.tv_return_info_order_time));
         assertEquals("顺丰速运", text(detail, R.id.tv_return_info_logistics2));
         assertEquals("青花瓷茶具套装", text(detail, R.id.tv_item_order_info_title));
         click(detail, R.id.tv_right);

@@ -138,6 +138,8 @@ public class OrderInfoAdapter extends BaseQuickAdapter<OrderBean.DetailedBean, O
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // A listener left on a row bound before the mode was switched off does nothing.
+                    if (!showCheckBox) return;
                     bean.setChecked(!bean.isChecked());
                     notifyDataSetChanged();
                 }

@@ -164,7 +164,7 @@ public class OrderInfoUI extends BaseUI implements OrderInfoP.OrderInfoFace, Ord
         Utils.getUtils().setText(tv_order_info_money, "¥ " + Utils.formatDouble(bean.getTotalMoney()));//商品总价
         Utils.getUtils().setText(tv_order_info_freight, "（含运费 ¥ " + Utils.formatDouble(bean.getFreight()));//运费
 
-        Utils.getUtils().setText(tv_order_info_order_time, "创建时间: " + MyTimeUtils.formatDuration(bean.getCreateTime()));//下单时间
+        Utils.getUtils().setText(tv_order_info_order_time, "创建时间: " + MyTimeUtils.formatYear(bean.getCreateTime()));//下单时间
         Utils.getUtils().setText(tv_order_info_order_no, "订单编号: " + bean.getOrderNo());//订单编号
         Utils.getUtils().setText(tv_order_info_logistics_company, "物流公司: " + bean.getLogistics());
         Utils.getUtils().setText(tv_order_info_logistics_no, "物流编号: " + bean.getLogisticsNo());

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lidroid.mutils.network.HttpEnum;
 import com.lidroid.mutils.utils.Log;
 import com.lidroid.mutils.utils.Utils;
 import com.elsanix.myframe.adapter.OrderAdapter;
@@ -96,7 +97,7 @@ public class OrderP extends PresenterBase {
 				refreshLayout.loadMoreComplete();
 				switch (enumOrder) {
 					case ALL:
-						// The counter moves before the request is sent, whatever the reply.
+						// The counter moves before the request is sent; a failed page steps it back.
 						page1++;
 						orderList(page1, enumOrder, refreshLayout);
 						break;
@@ -164,6 +165,31 @@ public class OrderP extends PresenterBase {
 							break;
 						case CANCEL:
 							face.addList5(list);
+							break;
+					}
+				}
+			}
+
+			@Override
+			public void onFailure(HttpEnum httpEnum, String errorCode, String msg) {
+				super.onFailure(httpEnum, errorCode, msg);
+				// The page did not come, so the next load more asks for it again.
+				if (page > 1) {
+					switch (enumOrder) {
+						case ALL:
+							page1--;
+							break;
+						case PAY:
+							page2--;
+							break;
+						case TAKE:
+							page3--;
+							break;
+						case COMPLETE:
+							page4--;
+							break;
+						case CANCEL:
+							page5--;
 							break;
 					}
 				}

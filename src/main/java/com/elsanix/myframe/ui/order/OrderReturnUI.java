@@ -133,7 +133,7 @@ public class OrderReturnUI extends BaseUI implements OrderReturnP.OrderReturnFac
 		Utils.getUtils().setText(
 				tv_order_return_freight,
 				"（含运费 ¥ " + Utils.formatDouble(bean.getFreight()));
-		Utils.getUtils().setText(tv_order_return_order_time, "创建时间: " + MyTimeUtils.formatDuration(bean.getCreateTime()));
+		Utils.getUtils().setText(tv_order_return_order_time, "创建时间: " + MyTimeUtils.formatYear(bean.getCreateTime()));
 		Utils.getUtils().setText(tv_order_return_order_no,
 				"订单编号: " + bean.getOrderNo());
 		Utils.getUtils().setText(tv_order_return_logistics_company,

@@ -201,7 +201,7 @@ public class ReturnInfoUI extends BaseUI implements ReturnInfoP.ReturnInfoFace {
         Utils.getUtils().setText(tv_return_info_address, address);
         Utils.getUtils().setText(tv_return_info_num, amount);
         Utils.getUtils().setText(tv_return_info_money, "¥ " + Utils.formatDouble(price));
-        Utils.getUtils().setText(tv_return_info_order_time, "创建时间: " + MyTimeUtils.formatDuration(bean.getCreateTime()));
+        Utils.getUtils().setText(tv_return_info_order_time, "创建时间: " + MyTimeUtils.formatYear(bean.getCreateTime()));
         Utils.getUtils().setText(tv_return_info_order_no, "订单编号: " + bean.getOrderNo());
         Utils.getUtils().setText(tv_return_info_logistics, bean.getOrderExpressName());
         Utils.getUtils().setText(tv_return_info_logistics_no, bean.getOrderExpressNum());
