@@ -1147,8 +1147,7 @@ public class ShopServer {
 		} else a = address(u, r.i("addressId"));
 		a.put("addressee", r.s("addressee"));
 		a.put("telephone", r.s("telephone"));
-		a.put("provinceId", r.s("provinceld").isEmpty() ? r.s("provinceId") : r.s("provinceld"));
-		for (String k : new String[]{"provinceName", "cityId", "cityName", "areaId", "areaName", "address", "post"}) a.put(k, r.s(k));
+		for (String k : new String[]{"provinceId", "provinceName", "cityId", "cityName", "areaId", "areaName", "address", "post"}) a.put(k, r.s(k));
 		a.put("label", r.s("label").isEmpty() ? "1" : r.s("label"));
 		a.put("sex", r.s("sex").isEmpty() ? "1" : r.s("sex"));
 		if ("1".equals(r.s("isDefault"))) {

@@ -2,6 +2,7 @@ package com.elsanix.myframe;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,6 +71,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /** J21-J26: user centre tab, account info and avatar, favourites, addresses, settings and feedback, contacts. */
@@ -216,7 +220,7 @@ public class VipTest extends AppTest {
         assertEquals("138 **** 0022", text(info, R.id.tv_vip_info_phone));
 
         // album: the gallery hands back a file
-        File picked = png("picked.png", 0xFF3366CC);
+        File picked = png("picked", 0xFF3366CC); // a name with no extension
         click(info, R.id.iv_vip_info_ico);
         popupClick("从相册选择");
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -225,6 +229,7 @@ public class VipTest extends AppTest {
         waitFor("album avatar saved", () -> !app().getUserBean().getHeadImg().isEmpty());
         String first = app().getUserBean().getHeadImg();
         assertArrayEquals(Files.readAllBytes(picked.toPath()), get(first));
+        assertFalse(first.substring(server.url().length()).contains("/"));
 
         // camera: it writes the photo where it was asked to
         click(info, R.id.iv_vip_info_ico);
@@ -238,6 +243,17 @@ public class VipTest extends AppTest {
         shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor("camera avatar saved", () -> !first.equals(app().getUserBean().getHeadImg()));
         assertArrayEquals(photo, get(app().getUserBean().getHeadImg()));
+
+        // an upload that fails closes the dialog and says so; the saved avatar stays
+        String second = app().getUserBean().getHeadImg();
+        File gone = png("gone.png", 0xFFCC3333);
+        gone.delete();
+        click(info, R.id.iv_vip_info_ico);
+        popupClick("从相册选择");
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        waitFor("upload failed", () -> "上传失败".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(second, app().getUserBean().getHeadImg());
 
         click(info, R.id.rl_vip_info_name);
         VipChangeNickUI nick = next(info, VipChangeNickUI.class);
@@ -371,7 +387,21 @@ public class VipTest extends AppTest {
         waitFor("list", () -> count(pick, R.id.rv_vip_address) == 1);
         row(pick, R.id.rv_vip_address, 0, R.id.ll_item_vip_address).performClick();
         assertTrue(pick.isFinishing());
-        assertEquals("张三丰", JSON.parseObject(MUtils.getMUtils().getShared("AddressBean"), AddressBean.class).getAddressee());
+        AddressBean picked = JSON.parseObject(MUtils.getMUtils().getShared("AddressBean"), AddressBean.class);
+        assertEquals("张三丰", picked.getAddressee());
+        assertEquals("440000", picked.getProvinceId());
+
+        // a new province picked and the picker closed before a city: the old city and area go with it
+        row(ui, R.id.rv_vip_address, 0, R.id.iv_item_vip_address).performClick();
+        VipAddressAddUI moved = next(ui, VipAddressAddUI.class);
+        click(moved, R.id.tv_vip_address_add);
+        popupClick("北京市");
+        shadowOf(app()).getLatestPopupWindow().dismiss();
+        click(moved, R.id.tv_head_title_right);
+        waitFor("moved", moved::isFinishing);
+        ((MyRefreshLayout) ui.findViewById(R.id.mrl_vip_address)).onRefresh();
+        waitFor("new province", () -> rowText(ui, R.id.rv_vip_address, 0, R.id.tv_item_vip_address_address).startsWith("北京市"));
+        assertFalse(rowText(ui, R.id.rv_vip_address, 0, R.id.tv_item_vip_address_address).contains("广州市"));
     }
 
     @Test
@@ -418,6 +448,7 @@ public class VipTest extends AppTest {
     public static class Contacts extends ContentProvider {
         static final List<Object[]> people = new ArrayList<>();
         static final List<Object[]> phones = new ArrayList<>();
+        static boolean unreadable; // as when the user has not let the app read contacts
 
         static void add(String name, String... numbers) {
             long id = people.size() + 1;
@@ -430,6 +461,7 @@ public class VipTest extends AppTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (unreadable) return null;
             if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
                 MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
                 for (Object[] p : people) c.addRow(p);
@@ -458,6 +490,7 @@ public class VipTest extends AppTest {
     private PhoneMailUI contacts() {
         Contacts.people.clear();
         Contacts.phones.clear();
+        Contacts.unreadable = false;
         Contacts.add("Bob", "+86 139 0000 0002");
         Contacts.add("张三", "13900000005");
         Contacts.add("alice", "13800000001");
@@ -499,5 +532,13 @@ public class VipTest extends AppTest {
         layout(ui.getWindow().getDecorView(), 1920);
         assertEquals(2, lv.getSelectedItemPosition());
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 30, 250, 0));
+
+        // a new start that can't read the contacts says so and keeps the stored ones
+        app().setMapStr(new HashMap<>());
+        Contacts.unreadable = true;
+        ShadowToast.reset();
+        start(PhoneMailUI.class, new Intent(app(), PhoneMailUI.class));
+        waitFor("told", () -> "读取联系人失败".equals(toast()));
+        assertEquals(7, DbHelp.getDb(ui).findAll(Selector.from(PhoneMailBean.class)).size());
     }
 }

@@ -73,7 +73,7 @@ public class PopIco implements View.OnClickListener {
 		// Every click closes the window before the caller's listener, if one is set, sees it.
 		dismiss();
 		switch (v.getId()) {
-		case R.id.rl_back:
+		case R.id.rl_pop_ico_back:
 			return;
 		}
 		if (onClickListener != null) {

@@ -109,7 +109,7 @@ public class NetworkUtils {
 		ReqParams params = new ReqParams();
 		params.addParam("userName", userName);
 		params.addParam("pwd", pwd);
-		NetUtils.getNetUtils().send("http://port.host2.example:80/user/Login.do", params, NetMethod.POST, httpBack);
+		NetUtils.getNetUtils().send("https://port.host2.example/user/Login.do", params, NetMethod.POST, httpBack);
 	}
 	public void goodsSpec(HttpBack<CommodityBean> httpBack) {
 		ReqParams reqParams = getReqParams();
@@ -251,7 +251,7 @@ public class NetworkUtils {
 		ReqParams reqParams = getReqParams();
 		reqParams.addParam("addressId", addressId);
 		reqParams.addParam("addressee", addressee);
-		reqParams.addParam("provinceld", provinceId);
+		reqParams.addParam("provinceId", provinceId);
 		reqParams.addParam("provinceName", provinceName);
 		reqParams.addParam("cityId", cityId);
 		reqParams.addParam("cityName", cityName);

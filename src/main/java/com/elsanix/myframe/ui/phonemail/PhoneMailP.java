@@ -112,6 +112,15 @@ public class PhoneMailP extends PresenterBase{
 					}
 					cursor.close();
 				} catch (Exception e) {
+					// The contacts could not be read: the user is told and the stored table stays as it is.
+					MUtils.getMUtils().getHandler().post(new Runnable() {
+						@Override
+						public void run() {
+							Utils.getUtils().dismissDialog();
+							makeText("读取联系人失败");
+						}
+					});
+					return;
 				}
 
 				// Posted to the main handler because the dialog, the view callback and the

@@ -73,7 +73,7 @@ public class VipInfoP extends PresenterBase {
             public void run() {
 
                 /*获取文件后缀名*/
-                final String fileType = path.substring(path.lastIndexOf("."));
+                final String fileType = path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf(".")) : "";
 
                 Log.e("UI", "后缀名  = " + fileType);
 
@@ -131,8 +131,15 @@ public class VipInfoP extends PresenterBase {
 
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                        // Failure only logs. The face is not told, and the avatar stays unchanged.
+                        // The dialog closes and the user is told; the stored avatar stays unchanged.
                         Log.e("UI", "onFailure");
+                        MUtils.getMUtils().getHandler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Utils.getUtils().dismissDialog();
+                                makeText("上传失败");
+                            }
+                        });
                         // 请求异常
                         if (clientException != null) {
                             // 本地异常如网络异常等

@@ -77,6 +77,8 @@ public class VipInfoUI extends BaseUI implements VipInfoP.VipInfoFace{
 		// Keeps the first 3 characters and everything from index 7, e.g. "12345678901" becomes
 		// "123 **** 8901". A phone shorter than 7 characters throws here.
 		phone = phone.substring(0, 3) + " **** " + phone.substring(7);
+		Utils.getUtils().setText(tv_vip_info_name, userBean.getNickname());
+		Utils.getUtils().setText(tv_vip_info_phone, phone);
 		Utils.getUtils().setText(tv_vip_info_id, phone);
 
 		imgUtils.setCameraCallBack(new CameraCallBack() {

@@ -223,6 +223,7 @@ public class VipAddressAddUI extends BaseUI {
 			public void onItemClick(String id, String content) {
 				provinceName = content;
 				provinceld = id;
+				cityName = cityId = areaName = areaId = "";
 				tv_vip_address_add_address.setText(provinceName);
 
 				// listCity is kept final so the city handler can look up the chosen city's areas.
@@ -241,6 +242,7 @@ public class VipAddressAddUI extends BaseUI {
 					public void onItemClick(String id, String content) {
 						cityName = content;
 						cityId = id;
+						areaName = areaId = "";
 						tv_vip_address_add_address.setText(provinceName + " " + cityName);
 
 						// The chosen city is found by region code, and its areas become the next
@@ -272,8 +274,8 @@ public class VipAddressAddUI extends BaseUI {
 				});
 			}
 		});
-		// list holds the provinces. Earlier city and area values stay in their fields until a new
-		// pick replaces them.
+		// list holds the provinces. A province pick clears the earlier city and area, and a city
+		// pick the earlier area.
 		popList.setList(list);
 		// 展示下拉框
 		popList.showAsDropDown();
