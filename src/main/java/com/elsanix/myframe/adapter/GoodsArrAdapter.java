@@ -88,10 +88,10 @@ public class GoodsArrAdapter<T extends List<GoodsBtnBean>> extends BaseListAdapt
                                 finalBean.setState(0);
                             }
 
-                            // Every other button in the same group is set to 0, which keeps at
-                            // most one selection per group.
+                            // Every other enabled button in the same group is set to 0, which keeps
+                            // at most one selection per group; disabled ones stay at -1.
                             for (GoodsBtnBean goodsBtnBean : bean) {
-                                if (goodsBtnBean != finalBean) {
+                                if (goodsBtnBean != finalBean && goodsBtnBean.getState() != -1) {
                                     goodsBtnBean.setState(0);
                                 }
                             }

@@ -156,10 +156,8 @@ public class ShopUI extends BaseUI implements ShopP.ShopFace {
 
 	@Override
 	public void setNewData(List<GoodsListBean> list) {
-		// The no-goods block is only ever hidden here. A first page with no items leaves it as the
-		// layout set it.
-		if (list.size() > 0)
-			ll_shop_null.setVisibility(View.GONE);
+		// The no-goods block shows only when the first page has no items.
+		ll_shop_null.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
 		adapter.setNewData(list);
 	}
 
