@@ -21,11 +21,33 @@ import com.elsanix.myframe.ui.order.OrderCreateUI;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
 /** J13 goods detail (specs, collect, cart, buy now), reviews and the shop page. */
 public class GoodsTest extends AppTest {
+
+    /** J13: a short review has no toggle; a long one folds to 全文, which unfolds it to 收起, which folds it again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text breaks into lines only when it is measured for real
+    public void longReviewFoldsAndUnfolds() {
+        EvaluateUI reviews = start(EvaluateUI.class, new Intent(app(), EvaluateUI.class).putExtra("goodsId", 1));
+        View rv = reviews.findViewById(R.id.rv_evaluate);
+        waitFor("reviews", () -> adapter(rv).getItemCount() == 2);
+        assertEquals(View.GONE, review(rv, 0, R.id.tv_item_evaluate_all).getVisibility());
+        assertEquals(View.VISIBLE, review(rv, 1, R.id.tv_item_evaluate_all).getVisibility());
+        review(rv, 1, R.id.tv_item_evaluate_all).performClick();
+        settle();
+        assertEquals(View.VISIBLE, review(rv, 1, R.id.tv_item_evaluate_content2).getVisibility());
+        review(rv, 1, R.id.tv_item_evaluate_up).performClick();
+        settle();
+        assertEquals(View.VISIBLE, review(rv, 1, R.id.tv_item_evaluate_all).getVisibility());
+    }
+
+    private static View review(View rv, int i, int id) {
+        return ((RecyclerView) rv).findViewHolderForAdapterPosition(i).itemView.findViewById(id);
+    }
 
     static RecyclerView.Adapter<?> adapter(View rv) {
         return ((RecyclerView) rv).getAdapter();
@@ -110,7 +132,7 @@ public class GoodsTest extends AppTest {
         click(ui, R.id.ll_goods_info_evaluate);
         EvaluateUI reviews = next(ui, EvaluateUI.class);
         View rv = reviews.findViewById(R.id.rv_evaluate);
-        waitFor("reviews", () -> adapter(rv).getItemCount() == 1);
+        waitFor("reviews", () -> adapter(rv).getItemCount() == 2);
         assertEquals(View.GONE, reviews.findViewById(R.id.ll_evaluate_null).getVisibility());
         assertEquals("茶友小林", text(((RecyclerView) rv).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_evaluate_name)));
 

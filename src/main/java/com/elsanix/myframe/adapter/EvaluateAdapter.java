@@ -43,6 +43,10 @@ public class EvaluateAdapter extends BaseQuickAdapter<EvaluateBean, EvaluateAdap
         new LoadOver(true, helper.itemView, new OnLoadOver() {
             @Override
             public void onLoadOver() {
+                // The line count is read from the text the last layout measured: a hidden one has
+                // no height.
+                TextView measured = helper.tv_item_evaluate_content2.getVisibility() == View.VISIBLE
+                        ? helper.tv_item_evaluate_content2 : helper.tv_item_evaluate_content1;
 
                 // All four views are hidden first, then exactly one text and toggle pair is shown.
                 // This way a recycled holder never shows both states.
@@ -61,8 +65,8 @@ public class EvaluateAdapter extends BaseQuickAdapter<EvaluateBean, EvaluateAdap
 
                 // Line count is height divided by line height, using integer division. For
                 // example, 90px / 30px = 3 lines keeps the toggle, while 80px / 30px = 2 lines
-                // hides both toggles.
-                if (helper.tv_item_evaluate_content2.getHeight() / helper.tv_item_evaluate_content2.getLineHeight() < 3) {
+                // hides both toggles. The collapsed text shows at most 3 lines.
+                if (measured.getHeight() / measured.getLineHeight() < 3) {
                     helper.tv_item_evaluate_all.setVisibility(View.GONE);
                     helper.tv_item_evaluate_up.setVisibility(View.GONE);
                 }
