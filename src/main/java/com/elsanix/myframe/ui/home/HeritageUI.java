@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lidroid.mutils.network.HttpEnum;
 import com.lidroid.mutils.utils.UIManager;
 import com.lidroid.mutils.utils.Utils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -95,6 +96,15 @@ public class HeritageUI extends BaseUI {
 					adapter.setNewData(list);
 				else
 					adapter.addData(list);
+			}
+
+			@Override
+			public void onFailure(HttpEnum httpEnum, String errorCode, String msg) {
+				super.onFailure(httpEnum, errorCode, msg);
+				// The page did not come, so the next load more asks for it again.
+				if (pageNo > 1) {
+					pageNo--;
+				}
 			}
 		});
 	}

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
+import com.lidroid.mutils.network.HttpEnum;
 import com.lidroid.mutils.utils.Utils;
 import com.elsanix.myframe.R;
 import com.elsanix.myframe.adapter.SearchGoodsGridAdapter;
@@ -335,6 +336,31 @@ public class SearchP extends PresenterBase {
                             break;
                         case AREA_GRID:
                             face.addAreaGrid(goodsList);
+                            break;
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(HttpEnum httpEnum, String errorCode, String msg) {
+                super.onFailure(httpEnum, errorCode, msg);
+                // The page did not come, so the next load more asks for it again.
+                if (pageNo > 1) {
+                    switch (enumSearch) {
+                        case GOODS_LIST:
+                            pageGoods1--;
+                            break;
+                        case GOODS_GRID:
+                            pageGoods2--;
+                            break;
+                        case SHOP_LIST:
+                            pageShop1--;
+                            break;
+                        case AREA_LIST:
+                            pageArea1--;
+                            break;
+                        case AREA_GRID:
+                            pageArea2--;
                             break;
                     }
                 }

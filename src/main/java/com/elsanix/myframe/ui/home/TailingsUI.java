@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lidroid.mutils.network.HttpEnum;
 import com.lidroid.mutils.utils.UIManager;
 import com.lidroid.mutils.utils.Utils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -91,6 +92,15 @@ public class TailingsUI extends BaseUI {
 					adapter.setNewData(t);
 				} else {
 					adapter.addData(t);
+				}
+			}
+
+			@Override
+			public void onFailure(HttpEnum httpEnum, String errorCode, String msg) {
+				super.onFailure(httpEnum, errorCode, msg);
+				// The page did not come, so the next load more asks for it again.
+				if (pageNo > 1) {
+					pageNo--;
 				}
 			}
 		});

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lidroid.mutils.network.HttpEnum;
 import com.lidroid.mutils.utils.Log;
 import com.lidroid.mutils.utils.UIManager;
 import com.lidroid.mutils.utils.Utils;
@@ -105,6 +106,15 @@ public class ReturnListUI extends BaseUI {
                             adapter.setNewData(entities);
                         } else {
                             adapter.addData(entities);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(HttpEnum httpEnum, String errorCode, String msg) {
+                        super.onFailure(httpEnum, errorCode, msg);
+                        // The page did not come, so the next load more asks for it again.
+                        if (pageNo > 1) {
+                            pageNo--;
                         }
                     }
 

@@ -3,6 +3,7 @@ package com.elsanix.myframe.ui.vip;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.lidroid.mutils.network.HttpEnum;
 import com.lidroid.mutils.utils.Utils;
 import com.elsanix.myframe.beans.MyVideoListBean;
 import com.elsanix.myframe.ui.PresenterBase;
@@ -43,6 +44,21 @@ public class VipRedP extends PresenterBase {
 					face.setList(existState, results.getResults());
 				}else {
 					face.addList(existState, results.getResults());
+				}
+			}
+
+			@Override
+			public void onFailure(HttpEnum httpEnum, String errorCode, String msg) {
+				super.onFailure(httpEnum, errorCode, msg);
+				// The page did not come, so the next load more asks for it again.
+				if (pageNo > 1) {
+					if ("1".equals(existState)) {
+						pageNo1--;
+					} else if ("2".equals(existState)) {
+						pageNo2--;
+					} else {
+						pageNo3--;
+					}
 				}
 			}
 		});
