@@ -3,6 +3,7 @@ package com.elsanix.myframe;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,12 +42,14 @@ import com.elsanix.myframe.ui.vip.VipRedUI;
 import com.elsanix.myframe.utils.HttpBack;
 import com.elsanix.myframe.utils.NetworkUtils;
 import com.elsanix.myframe.views.refreshlayout.MyRefreshLayout;
+import com.lidroid.mutils.MUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -193,6 +196,15 @@ public class VideoTest extends AppTest {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
         }
+    }
+
+    /** An address where no server answers, as when the network is down. */
+    private static final String NO_SERVER = "http://127.0.0.1:1";
+
+    /** The storage the uploads go to can no longer be reached. */
+    private void storageDown() {
+        app().endpoint = NO_SERVER;
+        app().initOss();
     }
 
     @Test
@@ -392,6 +404,45 @@ public class VideoTest extends AppTest {
         assertTrue(uploadedPng(shown(again.findViewById(R.id.iv_red_info_ico))));
     }
 
+    @Test
+    public void profileEditsWaitUntilTheProfileHasLoaded() {
+        MUtils.getMUtils().setShared("et_change_service", NO_SERVER + "/");
+        RedInfoUI info = start(RedInfoUI.class, new Intent(app(), RedInfoUI.class).putExtra("id", "1"));
+        waitFor("the failed profile request", () -> toast() != null);
+        click(info, R.id.rl_red_info_sex);
+        assertNull(popup());
+        click(info, R.id.rl_red_info_name);
+        assertNull(shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedPictureUploadClosesTheDialogAndSaysSo() throws Exception {
+        ossReady();
+        register("13810000293", PWD);
+        logIn("13810000293", PWD);
+        save("files/v1.mp4", "竹编果盘", "云南省", "昆明市", "五华区");
+        logIn("13810000293", PWD);
+        String redManId = app().getUserBean().getRedManId();
+        storageDown();
+        VideoHomeUI home = home(redManId);
+        row((RecyclerView) home.findViewById(R.id.rv_video_home), 0).findViewById(R.id.iv_video_home_head_ico).performClick();
+        popClick("从相册选择");
+        pick(home, file("bg.png", 4000));
+        waitFor("background upload failed", () -> "上传失败".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        RedInfoUI info = start(RedInfoUI.class, new Intent(app(), RedInfoUI.class).putExtra("id", redManId));
+        waitFor("profile", () -> "用户0293".equals(text(info, R.id.tv_red_info_name)));
+        String avatar = shown(info.findViewById(R.id.iv_red_info_ico));
+        click(info, R.id.rl_red_info_ico);
+        popClick("从相册选择");
+        ShadowToast.reset();
+        pick(info, file("me.png", 3000));
+        waitFor("avatar upload failed", () -> "上传失败".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(avatar, shown(info.findViewById(R.id.iv_red_info_ico)));
+    }
+
     private VideoCameraUI fillForm(String title, String phone) {
         VideoCameraUI cam = start(VideoCameraUI.class);
         type(cam, R.id.et_video_camera_title, title);
@@ -493,6 +544,18 @@ public class VideoTest extends AppTest {
         RecyclerView mine = works.findViewById(R.id.rv_vip_red1);
         waitFor("my work", () -> mine.getAdapter().getItemCount() == 1);
         assertArrayEquals(bytes(cover), get(((MyVideoListBean.ResultsBean) adapter(works, R.id.rv_vip_red1).getData().get(0)).getLowSource()));
+    }
+
+    @Test
+    public void aFailedUploadIsToldAndSendAsksForTheFileAgain() throws Exception {
+        ossReady();
+        storageDown();
+        VideoCameraUI cam = fillForm("宜兴紫砂壶", "13912345678");
+        click(cam, R.id.ll_video_camera_video);
+        pick(cam, file("lost.mp4", 100_000));
+        waitFor("video upload failed", () -> "视频上传失败".equals(toast()));
+        click(cam, R.id.tv_video_camera_send);
+        assertEquals("请选择视频", toast());
     }
 
     @Test

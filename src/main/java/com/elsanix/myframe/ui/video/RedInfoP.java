@@ -80,9 +80,10 @@ public class RedInfoP extends PresenterBase {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The extension keeps the dot. For example, "/sdcard/a.jpg" gives ".jpg".
+                // The extension keeps the dot. For example, "/sdcard/a.jpg" gives ".jpg"; a file
+                // name without one gives "".
                 int index=filePath.lastIndexOf(".");
-                String ext = filePath.substring(index);
+                String ext = index > filePath.lastIndexOf("/") ? filePath.substring(index) : "";
                 Log.e("UI", "后缀名  = " + ext);
                 // The UUID without dashes is 32 hex characters, so the object name is those 32
                 // characters plus the extension.
@@ -128,9 +129,17 @@ public class RedInfoP extends PresenterBase {
 
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                        // A failure is only logged. update is not called and the user is told
-                        // nothing.
+                        // update is not called. The dialog closes, the user is told, and the
+                        // stored avatar is shown again.
                         Log.e("UI", "onFailure");
+                        MUtils.getMUtils().getHandler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Utils.getUtils().dismissDialog();
+                                makeText("上传失败");
+                                face.onSuccess(redBean);
+                            }
+                        });
                         // 请求异常
                         if (clientExcepion != null) {
                             // 本地异常如网络异常等

@@ -49,7 +49,7 @@ public class RedInfoUI extends BaseUI implements RedInfoP.RedInfoFace {
     private PopSex popSex;
     /**
      * This is set only by onSuccess. The edit handlers change this object and pass it to
-     * RedChangeUI.
+     * RedChangeUI, so they do nothing until the profile has loaded.
      */
     private RedManDetailsBean redBean;
 
@@ -142,6 +142,7 @@ public class RedInfoUI extends BaseUI implements RedInfoP.RedInfoFace {
      */
     @OnClick(R.id.rl_red_info_ico)
     private void icoOnClick(View v) {
+        if (redBean == null) return;
         popIco.showAsDropDown();
     }
 
@@ -150,6 +151,7 @@ public class RedInfoUI extends BaseUI implements RedInfoP.RedInfoFace {
      */
     @OnClick(R.id.rl_red_info_birthday)
     private void birthdayOnClick(View v) {
+        if (redBean == null) return;
         // 时间选择
         PopTime.getSeleTime(getActivity(), "yyyy-MM-dd",
                 tv_red_info_birthday.getText().toString(), new OnDateCallback() {
@@ -169,6 +171,7 @@ public class RedInfoUI extends BaseUI implements RedInfoP.RedInfoFace {
      */
     @OnClick(R.id.rl_red_info_name)
     private void nameOnClick(View v) {
+        if (redBean == null) return;
         // Type 1 opens the nickname editor in RedChangeUI.
         RedChangeUI.start(getActivity(), redBean, 1);
     }
@@ -178,6 +181,7 @@ public class RedInfoUI extends BaseUI implements RedInfoP.RedInfoFace {
      */
     @OnClick(R.id.rl_red_info_sex)
     private void sexOnClick(View v) {
+        if (redBean == null) return;
         // The listener is set again on each open. Gender 1 is male and 2 is female, matching the
         // display in onSuccess.
         popSex.setOnClickListener(new View.OnClickListener() {
@@ -203,6 +207,7 @@ public class RedInfoUI extends BaseUI implements RedInfoP.RedInfoFace {
      */
     @OnClick(R.id.rl_red_info_sign)
     private void signOnClick(View v) {
+        if (redBean == null) return;
         // Type 2 opens the signature editor in RedChangeUI.
         RedChangeUI.start(getActivity(), redBean, 2);
     }

@@ -223,6 +223,9 @@ public class VideoCameraUI extends BaseUI {
 			public void onItemClick(String id, String title) {
 				tv_video_camera_province.setText(title);
 				tv_video_camera_province.setTag(id);
+				// A new province clears the city and area of the last one until they are chosen.
+				tv_video_camera_city.setText("市");
+				tv_video_camera_area.setText("区/县/旗");
 				// cityMap is keyed by province region code and filled in regionList().
 				final List<RegionListBean.CityListBean> listCity = cityMap
 						.get(id);
@@ -241,6 +244,7 @@ public class VideoCameraUI extends BaseUI {
 					public void onItemClick(String id, String title) {
 						tv_video_camera_city.setText(title);
 						tv_video_camera_city.setTag(id);
+						tv_video_camera_area.setText("区/县/旗");
 						// Finds the picked city inside the province's list that was captured
 						// above, to get its areas.
 						for (int i = 0; i < listCity.size(); i++) {
@@ -370,9 +374,9 @@ public class VideoCameraUI extends BaseUI {
 			makeText("请选择封面");
 			return;
 		}
-		// Both percentages are set back to 0 when an upload starts and then written by the upload
-		// progress callback. Integer division keeps them below 100 until every byte is sent, so this
-		// gate waits for the whole cover to be transferred.
+		// Both percentages are set back to 0 when an upload starts, then written by the upload
+		// progress callback below 100 and set to 100 when the upload succeeds, so this gate waits
+		// for the whole cover to be stored.
 		if (imageNum < 100) {
 			makeText("封面上传中，请等待......");
 			return;
@@ -425,9 +429,10 @@ public class VideoCameraUI extends BaseUI {
 
 			@Override
 			public void run() {
-				// Expects a path with an extension. The suffix keeps the dot, so "/sdcard/a.mp4"
-				// gives ".mp4" and the object key becomes 32 hex characters followed by ".mp4".
-				String suffix = path.substring(path.lastIndexOf("."));
+				// The suffix keeps the dot, so "/sdcard/a.mp4" gives ".mp4" and the object key becomes
+				// 32 hex characters followed by ".mp4". A file name without an extension adds nothing.
+				int dot = path.lastIndexOf(".");
+				String suffix = dot > path.lastIndexOf("/") ? path.substring(dot) : "";
 				Log.e("UI", "后缀名  = " + suffix);
 				final String uuid = UUID.randomUUID().toString()
 						.replaceAll("-", "")
@@ -452,15 +457,16 @@ public class VideoCameraUI extends BaseUI {
 							@Override
 							public void run() {
 								// type is the same string the picker callback passed in, so it
-								// selects which label and counter to move.
-								if ("image/*".equals(type)) {
+								// selects which label and counter to move; only the file picked
+								// last moves them. A counter reaches 100 only when the upload succeeds.
+								if ("image/*".equals(type) && uuid.equals(imageUuid)) {
 									tv_video_camera_image.setText(num + "%");
-									imageNum = num;
+									if (num < 100) imageNum = num;
 								}
 
-								if ("video/*".equals(type)) {
+								if ("video/*".equals(type) && uuid.equals(videoUuid)) {
 									tv_video_camera_video.setText(num + "%");
-									videoNum = num;
+									if (num < 100) videoNum = num;
 								}
 							}
 						});
@@ -482,7 +488,8 @@ public class VideoCameraUI extends BaseUI {
 				});
 
 				// The key is stored and the uploading overlay shown before the put starts. From
-				// then on, save checks the percentage instead of asking for a file.
+				// then on, save checks the percentage instead of asking for a file, until the
+				// upload fails.
 				MUtils.getMUtils().getHandler().post(new Runnable() {
 
 					@Override
@@ -518,15 +525,17 @@ public class VideoCameraUI extends BaseUI {
 													@Override
 													public void run() {
 														if ("image/*"
-																.equals(type)) {
+																.equals(type) && uuid.equals(imageUuid)) {
 															// The overlay is hidden only on success. After a
 															// failure it stays visible and the percentage stays
 															// where it stopped.
+															imageNum = 100;
 															rl_video_camera_image
 																	.setVisibility(View.GONE);
 														}
 														if ("video/*"
-																.equals(type)) {
+																.equals(type) && uuid.equals(videoUuid)) {
+															videoNum = 100;
 															rl_video_camera_video
 																	.setVisibility(View.GONE);
 														}
@@ -541,6 +550,23 @@ public class VideoCameraUI extends BaseUI {
 											ServiceException serviceException) {
 										// 请求异常
 										Log.e("UI", "onFailure");
+										// The key is dropped, so save asks for the file again, and
+										// the user is told.
+										MUtils.getMUtils().getHandler()
+												.post(new Runnable() {
+
+													@Override
+													public void run() {
+														if ("image/*".equals(type) && uuid.equals(imageUuid)) {
+															imageUuid = null;
+															makeText("封面上传失败");
+														}
+														if ("video/*".equals(type) && uuid.equals(videoUuid)) {
+															videoUuid = null;
+															makeText("视频上传失败");
+														}
+													}
+												});
 										if (clientExcepion != null) {
 											// 本地异常如网络异常等
 											clientExcepion.printStackTrace();

@@ -115,8 +115,10 @@ public class VideoHomeP extends PresenterBase {
 
 			@Override
 			public void run() {
-				// Expects a path with an extension. ".jpg" becomes 32 hex characters plus ".jpg".
-				String suffix = path.substring(path.lastIndexOf("."));
+				// ".jpg" becomes 32 hex characters plus ".jpg"; a file name without an extension adds
+				// nothing.
+				int dot = path.lastIndexOf(".");
+				String suffix = dot > path.lastIndexOf("/") ? path.substring(dot) : "";
 				Log.e("UI", "后缀名  = " + suffix);
 				final String uuid = UUID.randomUUID().toString()
 						.replaceAll("-", "")
@@ -173,8 +175,7 @@ public class VideoHomeP extends PresenterBase {
 												});
 									}
 
-									// A failure is only logged. The dialog opened in send() is not
-									// dismissed here.
+									// The dialog opened in send() closes and the user is told.
 									@Override
 									public void onFailure(
 											PutObjectRequest request,
@@ -182,6 +183,15 @@ public class VideoHomeP extends PresenterBase {
 											ServiceException serviceException) {
 										// 请求异常
 										Log.e("UI", "onFailure");
+										MUtils.getMUtils().getHandler()
+												.post(new Runnable() {
+
+													@Override
+													public void run() {
+														Utils.getUtils().dismissDialog();
+														makeText("上传失败");
+													}
+												});
 										if (clientExcepion != null) {
 											// 本地异常如网络异常等
 											clientExcepion.printStackTrace();
