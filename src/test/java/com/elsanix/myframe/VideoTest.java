@@ -57,6 +57,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 /** J27-J32: video square, player, creator page and profile, publishing, video search, my works. */
@@ -257,6 +258,25 @@ public class VideoTest extends AppTest {
 
         app().setC(""); // logged out as VipFragment does it: the creator's own entry goes
         assertEquals(View.GONE, vis(start(VideoListUI.class), R.id.iv_video_list_user));
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aVideoWithoutCreatorShowsNoneOfAnotherVideo() {
+        // the square and the search answer again, with the first video's creator gone
+        VideoListUI square = start(VideoListUI.class);
+        BaseQuickAdapter grid = adapter(square, R.id.rv_video_list);
+        waitFor("square", () -> !grid.getData().isEmpty());
+        ((VideoPalyBean) grid.getData().get(0)).setRedMan(null);
+        grid.setNewData(new ArrayList<>(grid.getData()));
+        assertEquals("", text(row(square.findViewById(R.id.rv_video_list), 1), R.id.tv_item_video_list_name));
+        VideoSearchUI s = start(VideoSearchUI.class);
+        BaseQuickAdapter found = adapter(s, R.id.rv_video_search1);
+        search(s, "瓷");
+        waitFor("search", () -> !found.getData().isEmpty());
+        ((VideoPalyBean) found.getData().get(0)).setRedMan(null);
+        found.setNewData(new ArrayList<>(found.getData()));
+        assertEquals("", text(row(s.findViewById(R.id.rv_video_search1), 0), R.id.tv_video_search_user));
     }
 
     @Test

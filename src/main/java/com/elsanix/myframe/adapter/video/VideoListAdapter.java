@@ -60,11 +60,14 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoPalyBean, VideoListA
 		} else {
 			Utils.getUtils().setText(helper.tv_item_video_list, "");
 		}
-		// The avatar and name are set only when the video has a redMan. Otherwise both views are
-		// left untouched.
+		// The avatar and name come from the video's redMan. Without one both are cleared, as the
+		// holder may still show another video's.
 		if (item.getRedMan() != null) {
 			ImageUtils.getImageUtils().rounded(helper.itemView.getContext(), helper.iv_item_video_list_user, item.getRedMan().getPortrait());
 			Utils.getUtils().setText(helper.tv_item_video_list_name, item.getRedMan().getNickName());
+		} else {
+			ImageUtils.getImageUtils().rounded(helper.itemView.getContext(), helper.iv_item_video_list_user, null);
+			Utils.getUtils().setText(helper.tv_item_video_list_name, "");
 		}
 		helper.rl_item_video_list.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -28,15 +28,15 @@ public class VideoSearchAdapter extends BaseQuickAdapter<VideoPalyBean, VideoSea
 	@Override
 	protected void convert(VideoSearchViewHolder helper,final VideoPalyBean item) {
 		// Any exception while binding is printed and the remaining steps for this row are skipped,
-		// including the click listener. One example is a video with no redMan.
+		// including the click listener. A video with no redMan shows no name and no avatar.
 		try {
 			// A null or empty synopsis would read "#null" or "#", so the check below blanks it.
 			Utils.getUtils().setText(helper.tv_video_search, "#" + (item.getVideoSynopsis()));
-			Utils.getUtils().setText(helper.tv_video_search_user, item.getRedMan().getNickName());
+			Utils.getUtils().setText(helper.tv_video_search_user, item.getRedMan() == null ? "" : item.getRedMan().getNickName());
 			if (TextUtils.isEmpty(item.getVideoSynopsis())) {
 				Utils.getUtils().setText(helper.tv_video_search, "");
 			}
-			ImageUtils.getImageUtils().rounded(helper.itemView.getContext(), helper.iv_video_search_user, item.getRedMan().getPortrait());
+			ImageUtils.getImageUtils().rounded(helper.itemView.getContext(), helper.iv_video_search_user, item.getRedMan() == null ? null : item.getRedMan().getPortrait());
 			ImageUtils.getImageUtils().load(helper.itemView.getContext(), helper.iv_video_search, item.getLowSource());
 			helper.rl_video_search.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {

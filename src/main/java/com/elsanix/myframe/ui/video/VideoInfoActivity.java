@@ -107,7 +107,9 @@ public class VideoInfoActivity extends AppCompatActivity {
         StatusBarUtils.MIUISetStatusBarLightMode(this, true);
         StatusBarUtils.FlymeSetStatusBarLightMode(getWindow(), true);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        getWindow().setStatusBarColor(Color.TRANSPARENT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        }
         Window window = getWindow();
         View decorView = window.getDecorView();
         int option = 0;
@@ -318,8 +320,13 @@ public class VideoInfoActivity extends AppCompatActivity {
             });
 
             ImageUtils.getImageUtils().load(holder.itemView.getContext(), holder.iv_item_view_pager_bg, videoPalyBean.getLowSource());
-            // Creator and goods fields are filled only when present. Without them, a recycled
-            // holder keeps the previous item's text and images.
+            // Creator and goods fields are cleared first, since a recycled holder still shows the
+            // previous item's, and then filled when present.
+            ImageUtils.getImageUtils().rounded(holder.itemView.getContext(), holder.iv_item_view_pager_user_ico, null);
+            Utils.getUtils().setText(holder.tv_item_view_pager_name, "");
+            Utils.getUtils().setText(holder.tv_item_view_pager_address, "");
+            Utils.getUtils().setText(holder.tv_item_view_pager_goods, "查看商品");
+            ImageUtils.getImageUtils().rounded(holder.itemView.getContext(), holder.iv_item_view_pager_goods, null);
             if (redManBean != null) {
                 ImageUtils.getImageUtils().rounded(holder.itemView.getContext(), holder.iv_item_view_pager_user_ico, redManBean.getPortrait());
                 Utils.getUtils().setText(holder.tv_item_view_pager_name, "@" + redManBean.getNickName());
