@@ -208,6 +208,17 @@ public class VideoTest extends AppTest {
         app().initOss();
     }
 
+    /** Asks for the next page while the network is down, then again once it is back. */
+    private static void loadMoreFailsThenAgain(Activity a, int rv) {
+        MUtils.getMUtils().setShared("et_change_service", NO_SERVER + "/");
+        ShadowToast.reset();
+        scrollToEnd(a, rv);
+        waitFor("the failed page", () -> toast() != null);
+        MUtils.getMUtils().setShared("et_change_service", server.url());
+        ((RecyclerView) a.findViewById(rv)).scrollBy(0, -300);
+        scrollToEnd(a, rv);
+    }
+
     @Test
     public void squareShowsHeaderAndPagedGridAndOpensTheTappedVideo() throws Exception {
         register("13810000271", PWD);
@@ -258,6 +269,33 @@ public class VideoTest extends AppTest {
 
         app().setC(""); // logged out as VipFragment does it: the creator's own entry goes
         assertEquals(View.GONE, vis(start(VideoListUI.class), R.id.iv_video_list_user));
+    }
+
+    @Test
+    public void aLoadMoreThatFailedAsksForTheSamePageAgain() {
+        register("13810000272", PWD);
+        logIn("13810000272", PWD);
+        saveVideos(22, "广场陶杯", "北京市", "北京市", "西城区");
+        VideoListUI square = start(VideoListUI.class);
+        BaseQuickAdapter<?, ?> grid = adapter(square, R.id.rv_video_list);
+        waitFor("square", () -> grid.getData().size() == 21);
+        loadMoreFailsThenAgain(square, R.id.rv_video_list);
+        waitFor("square's second page", () -> grid.getData().size() > 21);
+        assertEquals("广场陶杯0简介", ((VideoPalyBean) grid.getData().get(21)).getVideoSynopsis());
+
+        logIn("13810000272", PWD);
+        VideoHomeUI home = home(app().getUserBean().getRedManId());
+        BaseQuickAdapter<?, ?> mine = adapter(home, R.id.rv_video_home);
+        waitFor("creator page", () -> mine.getData().size() == 10);
+        loadMoreFailsThenAgain(home, R.id.rv_video_home);
+        waitFor("creator's second page", () -> mine.getData().size() == 20);
+
+        VideoSearchUI s = start(VideoSearchUI.class);
+        BaseQuickAdapter<?, ?> goods = adapter(s, R.id.rv_video_search1);
+        search(s, "广场陶杯");
+        waitFor("search", () -> goods.getData().size() == 10);
+        loadMoreFailsThenAgain(s, R.id.rv_video_search1);
+        waitFor("search's second page", () -> goods.getData().size() == 20);
     }
 
     @Test

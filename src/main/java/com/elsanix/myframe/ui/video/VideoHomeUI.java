@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.lidroid.mutils.camera.CameraCallBack;
 import com.lidroid.mutils.camera.ImgUtils;
+import com.lidroid.mutils.network.HttpEnum;
 import com.lidroid.mutils.screen.ScreenUtils;
 import com.lidroid.mutils.utils.Utils;
 import com.lidroid.xutils.ViewUtils;
@@ -125,7 +126,7 @@ public class VideoHomeUI extends BaseUI implements VideoHomeP.VideoHomeFace {
         imgUtils.setCameraCallBack(new CameraCallBack() {
             @Override
             public void onCameraCallBack(String dirPath, String imgName) {
-                // Only the image name goes to the presenter; dirPath is not used.
+                // The second argument is the picked file's full path; the first, its type, is not used.
                 presenter.send(imgName);
             }
         });
@@ -255,6 +256,15 @@ public class VideoHomeUI extends BaseUI implements VideoHomeP.VideoHomeFace {
                 // This counts the loaded items, not a server total. For example, two full pages
                 // show 20.
                 tv_video_home_head_num.setText(String.valueOf(adapter.getData().size()));
+            }
+
+            @Override
+            public void onFailure(HttpEnum httpEnum, String errorCode, String msg) {
+                super.onFailure(httpEnum, errorCode, msg);
+                // The page did not come, so the next load more asks for it again.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override

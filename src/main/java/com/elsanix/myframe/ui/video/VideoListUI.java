@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lidroid.mutils.network.HttpEnum;
 import com.lidroid.mutils.screen.ScreenUtils;
 import com.lidroid.mutils.utils.Utils;
 import com.lidroid.xutils.ViewUtils;
@@ -157,6 +158,15 @@ public class VideoListUI extends BaseUI {
                 super.onHttpOver();
                 // Stops the pull-to-refresh indicator once the request finishes.
                 mrl_video_list.refreshComplete();
+            }
+
+            @Override
+            public void onFailure(HttpEnum httpEnum, String errorCode, String msg) {
+                super.onFailure(httpEnum, errorCode, msg);
+                // The page did not come, so the next load more asks for it again.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override

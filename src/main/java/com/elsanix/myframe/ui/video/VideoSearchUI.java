@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.lidroid.mutils.MUtils;
+import com.lidroid.mutils.network.HttpEnum;
 import com.lidroid.mutils.utils.Utils;
 import com.lidroid.mutils.views.FlowLinearLayout;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -380,21 +381,34 @@ public class VideoSearchUI extends BaseUI {
 						areaAdapter.addData(list);
 				}
 			}
+
+			@Override
+			public void onFailure(HttpEnum httpEnum, String errorCode, String msg) {
+				super.onFailure(httpEnum, errorCode, msg);
+				// The page did not come, so the next load more asks for it again.
+				if (pageNo > 1) {
+					if ("1".equals(type))
+						pageNo1--;
+					else
+						pageNo3--;
+				}
+			}
 		});
 	}
 
 	private void userList() {
-		final String key = et_video_search.getText().toString();
+		final String key = et_video_search.getText().toString().trim();
 		if (TextUtils.isEmpty(key))
 			return;
 		setShared(key);
 		Utils.getUtils().showProgressDialog(getActivity());
-		NetworkUtils.getNetworkUtils().redSearch2(String.valueOf(pageNo2), "10", "2", key, new HttpBack<SearchUserBean>() {
+		final int pageNo = pageNo2;
+		NetworkUtils.getNetworkUtils().redSearch2(String.valueOf(pageNo), "10", "2", key, new HttpBack<SearchUserBean>() {
 			@Override
 			public void onSuccess(List<SearchUserBean> list) {
-				// This reads the field pageNo2 when the response arrives, not the page that was
-				// sent, so the branch follows whatever the counter holds at that time.
-				if (pageNo2 == 1) {
+				// As in goodsList, the page that was sent decides whether this response replaces
+				// or appends.
+				if (pageNo == 1) {
 					userAdapter.setNewData(list);
 					if (list.size() > 0 && rb_video_search_user.isChecked()) {
 						mrl_video_search2.setVisibility(View.VISIBLE);
@@ -402,6 +416,13 @@ public class VideoSearchUI extends BaseUI {
 					}
 				} else
 					userAdapter.addData(list);
+			}
+
+			@Override
+			public void onFailure(HttpEnum httpEnum, String errorCode, String msg) {
+				super.onFailure(httpEnum, errorCode, msg);
+				if (pageNo > 1)
+					pageNo2--;
 			}
 		});
 	}
