@@ -84,6 +84,15 @@ public class VideoTest extends AppTest {
                 province, city, area, "13800000000", over(done)));
     }
 
+    /** A new user who has published a video, so the server made them a creator, logged in again to read their creator id. */
+    private void creatorLoggedIn(String phone) {
+        ossReady();
+        register(phone, PWD);
+        logIn(phone, PWD);
+        save("files/v1.mp4", "手工竹编收纳篮", "云南省", "普洱市", "思茅区");
+        logIn(phone, PWD);
+    }
+
     private void saveVideos(int n, String product, String province, String city, String area) {
         for (int i = 0; i < n; i++) save("files/v1.mp4", product + i, province, city, area);
     }
@@ -411,11 +420,7 @@ public class VideoTest extends AppTest {
 
     @Test
     public void profileChangesAvatarBirthdaySexNicknameAndSignature() throws Exception {
-        ossReady();
-        register("13810000292", PWD);
-        logIn("13810000292", PWD);
-        save("files/v1.mp4", "手工竹编收纳篮", "云南省", "普洱市", "思茅区");
-        logIn("13810000292", PWD);
+        creatorLoggedIn("13810000292");
         VideoHomeUI home = home(app().getUserBean().getRedManId());
         click(home, R.id.tv_video_home_head_edit);
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -475,11 +480,7 @@ public class VideoTest extends AppTest {
 
     @Test
     public void aFailedPictureUploadClosesTheDialogAndSaysSo() throws Exception {
-        ossReady();
-        register("13810000293", PWD);
-        logIn("13810000293", PWD);
-        save("files/v1.mp4", "竹编果盘", "云南省", "昆明市", "五华区");
-        logIn("13810000293", PWD);
+        creatorLoggedIn("13810000293");
         String redManId = app().getUserBean().getRedManId();
         storageDown();
         VideoHomeUI home = home(redManId);
