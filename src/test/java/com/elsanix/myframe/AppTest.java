@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -119,6 +120,21 @@ public abstract class AppTest {
         click(login, R.id.btn_login_login);
         waitFor("login answer", () -> login.isFinishing() || toast() != null);
         return login;
+    }
+
+    /** An address where no server listens, as when the network is down. */
+    protected static final String NO_SERVER = "http://127.0.0.1:1";
+
+    /** Asks for the list's next page while the network is down, then again once it is back. */
+    protected static void loadMoreFailsThenAgain(RecyclerView list) {
+        MUtils.getMUtils().setShared("et_change_service", NO_SERVER + "/");
+        ShadowToast.reset();
+        list.scrollBy(0, 100000);
+        waitFor("the failed page", () -> toast() != null);
+        MUtils.getMUtils().setShared("et_change_service", server.url());
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 100000);
+        settle();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), or fails. */

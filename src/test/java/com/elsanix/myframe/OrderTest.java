@@ -42,7 +42,6 @@ import com.elsanix.myframe.ui.vip.set.VipAddressUI;
 import com.elsanix.myframe.utils.HttpBack;
 import com.elsanix.myframe.utils.NetworkUtils;
 import com.elsanix.myframe.utils.pay.PayUtils;
-import com.lidroid.mutils.MUtils;
 import com.obretec.xybh.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
@@ -50,7 +49,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -440,14 +438,7 @@ public class OrderTest extends AppTest {
         RecyclerView rv = list.findViewById(R.id.rv_order1);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 600);
-
-        MUtils.getMUtils().setShared("et_change_service", "http://127.0.0.1:1/"); // the network is down
-        ShadowToast.reset();
-        rv.scrollBy(0, 50000);
-        waitFor("load more failed", () -> toast() != null);
-        MUtils.getMUtils().setShared("et_change_service", server.url());
-        rv.scrollBy(0, -100);
-        rv.scrollBy(0, 50000);
+        loadMoreFailsThenAgain(rv);
         waitFor("page 2", () -> count(list, R.id.rv_order1) == 11);
     }
 

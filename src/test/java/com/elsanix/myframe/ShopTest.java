@@ -39,7 +39,6 @@ import com.elsanix.myframe.ui.home.TailingsUI;
 import com.elsanix.myframe.ui.web.WebUI;
 import com.elsanix.myframe.views.refreshlayout.MyRefreshLayout;
 import com.google.zxing.BarcodeFormat;
-import com.lidroid.mutils.MUtils;
 import com.google.zxing.EncodeHintType;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -50,7 +49,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.HashSet;
@@ -202,12 +200,7 @@ public class ShopTest extends AppTest {
         View grid = ui.findViewById(R.id.rv_search_goods2);
         waitFor("page 1", () -> adapter(list).getItemCount() == 10);
         // a load more that fails is asked for again at the next one
-        MUtils.getMUtils().setShared("et_change_service", "http://127.0.0.1:1/"); // the network is down
-        ShadowToast.reset();
-        scrollToEnd(list);
-        waitFor("load more failed", () -> toast() != null);
-        MUtils.getMUtils().setShared("et_change_service", server.url());
-        scrollToEnd(list);
+        loadMoreFailsThenAgain((RecyclerView) list);
         waitFor("list page 2", () -> adapter(list).getItemCount() == 12);
         assertEquals(10, adapter(grid).getItemCount());
         click(ui, R.id.iv_search);

@@ -209,23 +209,10 @@ public class VideoTest extends AppTest {
     }
 
     /** An address where no server answers, as when the network is down. */
-    private static final String NO_SERVER = "http://127.0.0.1:1";
-
     /** The storage the uploads go to can no longer be reached. */
     private void storageDown() {
         app().endpoint = NO_SERVER;
         app().initOss();
-    }
-
-    /** Asks for the next page while the network is down, then again once it is back. */
-    private static void loadMoreFailsThenAgain(Activity a, int rv) {
-        MUtils.getMUtils().setShared("et_change_service", NO_SERVER + "/");
-        ShadowToast.reset();
-        scrollToEnd(a, rv);
-        waitFor("the failed page", () -> toast() != null);
-        MUtils.getMUtils().setShared("et_change_service", server.url());
-        ((RecyclerView) a.findViewById(rv)).scrollBy(0, -300);
-        scrollToEnd(a, rv);
     }
 
     @Test
@@ -288,7 +275,7 @@ public class VideoTest extends AppTest {
         VideoListUI square = start(VideoListUI.class);
         BaseQuickAdapter<?, ?> grid = adapter(square, R.id.rv_video_list);
         waitFor("square", () -> grid.getData().size() == 21);
-        loadMoreFailsThenAgain(square, R.id.rv_video_list);
+        loadMoreFailsThenAgain(square.findViewById(R.id.rv_video_list));
         waitFor("square's second page", () -> grid.getData().size() > 21);
         assertEquals("广场陶杯0简介", ((VideoPalyBean) grid.getData().get(21)).getVideoSynopsis());
 
@@ -296,14 +283,14 @@ public class VideoTest extends AppTest {
         VideoHomeUI home = home(app().getUserBean().getRedManId());
         BaseQuickAdapter<?, ?> mine = adapter(home, R.id.rv_video_home);
         waitFor("creator page", () -> mine.getData().size() == 10);
-        loadMoreFailsThenAgain(home, R.id.rv_video_home);
+        loadMoreFailsThenAgain(home.findViewById(R.id.rv_video_home));
         waitFor("creator's second page", () -> mine.getData().size() == 20);
 
         VideoSearchUI s = start(VideoSearchUI.class);
         BaseQuickAdapter<?, ?> goods = adapter(s, R.id.rv_video_search1);
         search(s, "广场陶杯");
         waitFor("search", () -> goods.getData().size() == 10);
-        loadMoreFailsThenAgain(s, R.id.rv_video_search1);
+        loadMoreFailsThenAgain(s.findViewById(R.id.rv_video_search1));
         waitFor("search's second page", () -> goods.getData().size() == 20);
     }
 
