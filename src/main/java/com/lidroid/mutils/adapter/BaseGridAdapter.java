@@ -26,7 +26,6 @@ public abstract class BaseGridAdapter<T> extends BaseAdapter {
 
     public BaseGridAdapter(int number) {
         super();
-        numColumns = 1;
         numColumns = number;
     }
 
