@@ -87,7 +87,7 @@ public abstract class BaseGridAdapter<T> extends BaseAdapter {
         MyAdapter myAdapter;
         MyGridView myGridView;
         if (view == null) {
-            AbsListView.LayoutParams layoutparams = new AbsListView.LayoutParams(-1, -2);
+            AbsListView.LayoutParams layoutparams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             myGridView = new MyGridView(viewgroup.getContext());
             view = myGridView;
             myGridView.setHorizontalSpacing(0);
