@@ -95,7 +95,7 @@ public class NavigUI extends BaseUI implements PowerP.PowerFace{
         });
         Log.e("虚拟按键的高度 = " + ScreenUtils.getScreenUtils().getBottomStatusHeight(getActivity()));
         Log.e("状态栏的高度 = " + ScreenUtils.getScreenUtils().getStatusHeight(getActivity()));
-        Log.e("原始尺寸高度 = " + ScreenUtils.getScreenUtils().getDpi(getActivity()));
+        Log.e("原始尺寸高度 = " + ScreenUtils.getScreenUtils().getRealHeight(getActivity()));
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ScreenUtils {
     /**
      * @return 屏幕原始高度（含虚拟按键）
      */
-    public int getDpi(Activity activity) {
+    public int getRealHeight(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         return dm.heightPixels;
@@ -30,7 +30,7 @@ public class ScreenUtils {
     public int getBottomStatusHeight(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        return Math.max(0, getDpi(activity) - dm.heightPixels);
+        return Math.max(0, getRealHeight(activity) - dm.heightPixels);
     }
 
     /**
