@@ -60,8 +60,7 @@ public class DownUtils {
      * @param name: 文件的保存名称
      */
     private void downloadFile(String url, String path, String name, final OnDownloadBack onDownloadBack) throws IOException {
-        URL httpurl = new URL(url);
-        URLConnection conn = httpurl.openConnection();
+        URLConnection conn = new URL(url).openConnection();
         conn.connect();
         InputStream inputStream = conn.getInputStream();
         FileOutputStream fos = null;
