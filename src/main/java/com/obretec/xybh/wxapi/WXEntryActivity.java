@@ -100,8 +100,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			private String openid;
 
 			@Override
-			public void onString(String t) {
-				JSONObject jsonObject = JSON.parseObject(t);
+			public void onString(String body) {
+				JSONObject jsonObject = JSON.parseObject(body);
 				openid = jsonObject.getString("openid");
 				String access_token = jsonObject.getString("access_token");
 				Log.e("openid = " + openid);
@@ -140,9 +140,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		ReqParams reqParams = new ReqParams();
 		NetUtils.getNetUtils().send(url, reqParams, new HttpBack<String>() {
 			@Override
-			public void onString(String t) {
-				Log.e("WXEntryActivity", "getUserInfo=" + t);
-				JSONObject jsonObject = JSON.parseObject(t);
+			public void onString(String body) {
+				Log.e("WXEntryActivity", "getUserInfo=" + body);
+				JSONObject jsonObject = JSON.parseObject(body);
 				// openid
 				String openid = jsonObject.getString("openid");
 				// 昵称
