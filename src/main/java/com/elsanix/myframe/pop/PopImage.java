@@ -32,10 +32,10 @@ public class PopImage implements View.OnClickListener {
 		// MATCH_PARENT both ways, with clipping off, so the viewer covers the whole screen.
 		popupWindow = new PopupWindow(inflate, -1, -1);
 		popupWindow.setClippingEnabled(false);
-		RelativeLayout rl_pop_ico_back = (RelativeLayout) inflate.findViewById(R.id.rl_pop_image_back);
+		RelativeLayout rl_pop_image_back = (RelativeLayout) inflate.findViewById(R.id.rl_pop_image_back);
 		iv_pop_image = (ImageView) inflate.findViewById(R.id.iv_pop_image);
 		ImageView iv_pop_share = (ImageView) inflate.findViewById(R.id.iv_pop_share);
-		rl_pop_ico_back.setOnClickListener(this);
+		rl_pop_image_back.setOnClickListener(this);
 		iv_pop_share.setOnClickListener(this);
 	}
 
