@@ -108,33 +108,33 @@ public class HomeAdapter extends BaseQuickAdapter<GoodsListBean, HomeAdapter.Hom
             holder.tv_item_home_new_label6.setVisibility(View.GONE);
 
             // 设置标签
-            String[] ss = bean.getLabel().split(" ");
+            String[] labels = bean.getLabel().split(" ");
             // Labels are separated by spaces. "A B C" fills labels 1 to 3, and tokens after the
             // sixth are dropped. An empty label string splits to [""], so this check keeps label 1
             // hidden. A leading space leaves label 1 hidden, while the later tokens still show.
-            if (ss.length > 0 && !TextUtils.isEmpty(ss[0])) {
+            if (labels.length > 0 && !TextUtils.isEmpty(labels[0])) {
                 holder.tv_item_home_new_label1.setVisibility(View.VISIBLE);
-                Utils.getUtils().setText(holder.tv_item_home_new_label1, ss[0]);
+                Utils.getUtils().setText(holder.tv_item_home_new_label1, labels[0]);
             }
-            if (ss.length > 1) {
+            if (labels.length > 1) {
                 holder.tv_item_home_new_label2.setVisibility(View.VISIBLE);
-                Utils.getUtils().setText(holder.tv_item_home_new_label2, ss[1]);
+                Utils.getUtils().setText(holder.tv_item_home_new_label2, labels[1]);
             }
-            if (ss.length > 2) {
+            if (labels.length > 2) {
                 holder.tv_item_home_new_label3.setVisibility(View.VISIBLE);
-                Utils.getUtils().setText(holder.tv_item_home_new_label3, ss[2]);
+                Utils.getUtils().setText(holder.tv_item_home_new_label3, labels[2]);
             }
-            if (ss.length > 3) {
+            if (labels.length > 3) {
                 holder.tv_item_home_new_label4.setVisibility(View.VISIBLE);
-                Utils.getUtils().setText(holder.tv_item_home_new_label4, ss[3]);
+                Utils.getUtils().setText(holder.tv_item_home_new_label4, labels[3]);
             }
-            if (ss.length > 4) {
+            if (labels.length > 4) {
                 holder.tv_item_home_new_label5.setVisibility(View.VISIBLE);
-                Utils.getUtils().setText(holder.tv_item_home_new_label5, ss[4]);
+                Utils.getUtils().setText(holder.tv_item_home_new_label5, labels[4]);
             }
-            if (ss.length > 5) {
+            if (labels.length > 5) {
                 holder.tv_item_home_new_label6.setVisibility(View.VISIBLE);
-                Utils.getUtils().setText(holder.tv_item_home_new_label6, ss[5]);
+                Utils.getUtils().setText(holder.tv_item_home_new_label6, labels[5]);
             }
             // Same target as in the random block. The listener is set in each branch so it always
             // matches the bean being bound.
