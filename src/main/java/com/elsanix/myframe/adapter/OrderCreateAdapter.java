@@ -41,17 +41,17 @@ public class OrderCreateAdapter extends BaseQuickAdapter<ShopCartBean, OrderCrea
         bean.setMoney(0);
         // The shop counts as checked only if every item is checked. An empty goods list leaves it
         // checked.
-        boolean ret = true;
+        boolean allChecked = true;
         for (GoodsListBean goodsBean : bean.getGoodList()) {
             bean.setTotal(bean.getTotal() + goodsBean.getAmount());
             // Money is the sum of unit price times amount. For example, 12.5 x 2 plus 3 x 1 gives
             // total 3 and money 28.0.
             bean.setMoney(bean.getMoney() + goodsBean.getPrice() * goodsBean.getAmount());
             if (!goodsBean.isChecked()) {
-                ret = false;
+                allChecked = false;
             }
         }
-        bean.setChecked(ret);
+        bean.setChecked(allChecked);
 
         ImageUtils.getImageUtils().load(holder.itemView.getContext(), holder.iv_item_order_create,
                 bean.getLogo());
