@@ -92,9 +92,9 @@ public class PopPay implements View.OnClickListener {
 		// Drawing without replacement gives each key a distinct digit. Key 0 picks from 10 digits,
 		// key 1 from the 9 left, and so on. The list ends empty, ready for the next show.
 		for (int i = 0; i < 10; i++) {
-			int nextInt = new Random().nextInt(list.size());
-			textView[i].setText(list.get(nextInt));
-			list.remove(nextInt);
+			int index = new Random().nextInt(list.size());
+			textView[i].setText(list.get(index));
+			list.remove(index);
 		}
 
 		for (int i = 0; i < 6; i++) {
