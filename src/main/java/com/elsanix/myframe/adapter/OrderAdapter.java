@@ -147,7 +147,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean, OrderAdapter.Order
         // Tapping a goods line opens the same order detail as tapping the row itself.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter ada, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 OrderInfoUI.start(view.getContext(), bean);
             }
         });
