@@ -28,12 +28,12 @@ public class ChatHelper {
 		this.context = context;
 	}
 	
-	public void insert(List<CommodityBean> chatBaens){
+	public void insert(List<CommodityBean> beans){
 		SQLiteDatabase db = new ChatSQL(context).getWritableDatabase();
-		for (CommodityBean d : chatBaens) {
+		for (CommodityBean bean : beans) {
 			ContentValues values = new ContentValues();
-			values.put("item1", d.getItem1());
-			values.put("item2", d.getItem2());
+			values.put("item1", bean.getItem1());
+			values.put("item2", bean.getItem2());
 			db.insert("tablelist", "id", values);
 		}
 		db.close();
@@ -79,10 +79,10 @@ public class ChatHelper {
 		// is returned.
 		cursor.moveToFirst();
 		while(!(cursor.isAfterLast())){
-			CommodityBean chatBaen = new CommodityBean();
-			chatBaen.setItem1(cursor.getString(item1Id));
-			chatBaen.setItem2(cursor.getString(item2Id));
-			lists.add(chatBaen);
+			CommodityBean bean = new CommodityBean();
+			bean.setItem1(cursor.getString(item1Id));
+			bean.setItem2(cursor.getString(item2Id));
+			lists.add(bean);
 			cursor.moveToNext();
 		}
 		cursor.close();
