@@ -65,9 +65,9 @@ public class NetworkUtils {
 	}
 
 	private String getUrl(int id) {
-		String string = MUtils.getMUtils().getShared("et_change_service");
-		if (!TextUtils.isEmpty(string)) {// 测试用地址
-			return new StringBuffer(string).append(
+		String host = MUtils.getMUtils().getShared("et_change_service");
+		if (!TextUtils.isEmpty(host)) {// 测试用地址
+			return new StringBuffer(host).append(
 					application.getString(id)).toString()
 					+ ".do";
 		}
