@@ -29,9 +29,9 @@ public class PopIco implements View.OnClickListener {
 	public PopIco(View v, Context context,int height) {
 		this.v = v;
 		View inflate = LayoutInflater.from(context).inflate(R.layout.pop_ico, null);
-		// -1 for width and height is MATCH_PARENT, so the window covers the screen. Turning
+		// MATCH_PARENT both ways, so the window covers the screen. Turning
 		// clipping off lets it reach past the screen bounds.
-		popupWindow = new PopupWindow(inflate, -1, -1);
+		popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		popupWindow.setClippingEnabled(false);
 		RelativeLayout rl_pop_ico_back = (RelativeLayout) inflate.findViewById(R.id.rl_pop_ico_back);
 		TextView tv_pop_ico_camera = (TextView) inflate.findViewById(R.id.tv_pop_ico_camera);

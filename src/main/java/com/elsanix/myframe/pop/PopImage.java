@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -30,7 +31,7 @@ public class PopImage implements View.OnClickListener {
 		this.v = v;
 		View inflate = LayoutInflater.from(context).inflate(R.layout.pop_image, null);
 		// MATCH_PARENT both ways, with clipping off, so the viewer covers the whole screen.
-		popupWindow = new PopupWindow(inflate, -1, -1);
+		popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		popupWindow.setClippingEnabled(false);
 		RelativeLayout rl_pop_image_back = (RelativeLayout) inflate.findViewById(R.id.rl_pop_image_back);
 		iv_pop_image = (ImageView) inflate.findViewById(R.id.iv_pop_image);

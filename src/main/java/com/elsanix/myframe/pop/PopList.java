@@ -56,7 +56,7 @@ public class PopList implements View.OnClickListener {
 		this.v = v;
 		View inflate = LayoutInflater.from(context).inflate(R.layout.pop_list, null);
 		// MATCH_PARENT both ways: the list overlays the whole screen.
-		popupWindow = new PopupWindow(inflate, -1, -1);
+		popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		popupWindow.setClippingEnabled(false);
 		View rl_back = inflate.findViewById(R.id.rl_back);
 		rl_back.setOnClickListener(PopList.this);

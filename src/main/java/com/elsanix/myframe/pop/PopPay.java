@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -46,7 +47,7 @@ public class PopPay implements View.OnClickListener {
 	public PopPay(View v, Context context) {
 		this.v = v;
 		View inflate = LayoutInflater.from(context).inflate(R.layout.pop_pay, null);
-		popupWindow = new PopupWindow(inflate, -1, -1);
+		popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		popupWindow.setClippingEnabled(false);
 		RelativeLayout rl_back = (RelativeLayout) inflate.findViewById(R.id.rl_back);
 		rl_back.setOnClickListener(PopPay.this);

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -28,7 +29,7 @@ public class PopScan implements View.OnClickListener {
 		this.v = v;
 		View inflate = LayoutInflater.from(context).inflate(R.layout.pop_scan, null);
 		// MATCH_PARENT both ways, with clipping off, so the window covers the full screen.
-		popupWindow = new PopupWindow(inflate, -1, -1);
+		popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		popupWindow.setClippingEnabled(false);
 		RelativeLayout rl_back = (RelativeLayout) inflate.findViewById(R.id.rl_back);
 		LinearLayout ll_pop_scan_scan = (LinearLayout) inflate.findViewById(R.id.ll_pop_scan_scan);

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -28,7 +29,7 @@ public class PopSet implements View.OnClickListener {
 		this.v = v;
 		View inflate = LayoutInflater.from(context).inflate(R.layout.pop_set, null);
 		// -2 is WRAP_CONTENT: the window is full width but only as tall as its content.
-		popupWindow = new PopupWindow(inflate, -1, -2);
+		popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setClippingEnabled(false);
 		RelativeLayout rl_back = (RelativeLayout) inflate.findViewById(R.id.rl_back);
 		Button btn_pop_set_1 = (Button) inflate.findViewById(R.id.btn_pop_set_1);

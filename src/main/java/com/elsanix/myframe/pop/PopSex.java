@@ -29,7 +29,7 @@ public class PopSex implements View.OnClickListener {
 		this.v = v;
 		View inflate = LayoutInflater.from(context).inflate(R.layout.pop_sex, null);
 		// MATCH_PARENT both ways, with clipping off, so the window covers the screen.
-		popupWindow = new PopupWindow(inflate, -1, -1);
+		popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		popupWindow.setClippingEnabled(false);
 		TextView tv_pop_sex_man = (TextView) inflate.findViewById(R.id.tv_pop_sex_man);
 		TextView tv_pop_sex_woman = (TextView) inflate.findViewById(R.id.tv_pop_sex_woman);

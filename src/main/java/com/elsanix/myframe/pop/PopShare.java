@@ -45,7 +45,7 @@ public class PopShare implements View.OnClickListener {
 		this.v = v;
 		View inflate = LayoutInflater.from(context).inflate(R.layout.pop_share, null);
 		// MATCH_PARENT both ways, with clipping off, so the window covers the screen.
-		popupWindow = new PopupWindow(inflate, -1, -1);
+		popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		popupWindow.setClippingEnabled(false);
 		View rl_pop_share_back = inflate.findViewById(R.id.rl_pop_share_back);
 		View ll_pop_share_friend = inflate.findViewById(R.id.ll_pop_share_friend);

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ public class PopSucce implements View.OnClickListener {
 	public PopSucce(View v, Context context, String message) {
 		this.v = v;
 		View inflate = LayoutInflater.from(context).inflate(R.layout.pop_succe, null);
-		popupWindow = new PopupWindow(inflate, -1, -1);
+		popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		popupWindow.setClippingEnabled(false);
 		TextView tv_pop_succe_msg = (TextView) inflate.findViewById(R.id.tv_pop_succe_msg);
 		tv_pop_succe_msg.setText(message);

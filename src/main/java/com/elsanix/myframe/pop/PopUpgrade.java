@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ public class PopUpgrade implements View.OnClickListener {
 	public PopUpgrade(View v, Context context, String versionCode, String tips) {
 		this.v = v;
 		View inflate = LayoutInflater.from(context).inflate(R.layout.pop_upgrade, null);
-		popupWindow = new PopupWindow(inflate, -1, -1);
+		popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		popupWindow.setClippingEnabled(false);
 		((TextView) inflate.findViewById(R.id.tv_pop_upgrade_version)).setText("发现新版本 V" + versionCode);
 		((TextView) inflate.findViewById(R.id.tv_pop_upgrade_tips)).setText(tips);
