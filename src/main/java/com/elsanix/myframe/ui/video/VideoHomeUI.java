@@ -125,9 +125,9 @@ public class VideoHomeUI extends BaseUI implements VideoHomeP.VideoHomeFace {
         imgUtils = new ImgUtils(getActivity(), intent);
         imgUtils.setCameraCallBack(new CameraCallBack() {
             @Override
-            public void onCameraCallBack(String dirPath, String imgName) {
+            public void onCameraCallBack(String type, String path) {
                 // The second argument is the picked file's full path; the first, its type, is not used.
-                presenter.send(imgName);
+                presenter.send(path);
             }
         });
 
