@@ -99,13 +99,13 @@ public class VideoHomeUI extends BaseUI implements VideoHomeP.VideoHomeFace {
         ViewUtils.inject(this, inflate);
         // The spacer is set to the status bar height so the header content starts below the status
         // bar.
-        TextView textView = (TextView) inflate.findViewById(R.id.v_top);
+        TextView textView = inflate.findViewById(R.id.v_top);
         if (textView != null) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();
             layoutParams.height = ScreenUtils.getScreenUtils().getStatusHeight(getActivity());
             textView.setLayoutParams(layoutParams);
         }
-        RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.back);
+        RelativeLayout relativeLayout = inflate.findViewById(R.id.back);
         if (relativeLayout != null) {
             relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -248,7 +248,7 @@ public class VideoSearchUI extends BaseUI {
 		if (list != null) {
 			for (SearchHistoryBean bean : list) {
 				View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.item_search_history, null);
-				final TextView tv_search_history = (TextView) inflate.findViewById(R.id.tv_search_history);
+				final TextView tv_search_history = inflate.findViewById(R.id.tv_search_history);
 				tv_search_history.setText(bean.getTitle());
 				tv_search_history.setOnClickListener(new View.OnClickListener() {
 					@Override
