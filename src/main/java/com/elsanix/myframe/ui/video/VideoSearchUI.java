@@ -152,9 +152,9 @@ public class VideoSearchUI extends BaseUI {
 	}
 
 	private void goods() {
-		GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(getActivity(), 2);
-		staggeredGridLayoutManager.setAutoMeasureEnabled(true);
-		rv_video_search1.setLayoutManager(staggeredGridLayoutManager);
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+		gridLayoutManager.setAutoMeasureEnabled(true);
+		rv_video_search1.setLayoutManager(gridLayoutManager);
 		goodsAdapter = new VideoSearchAdapter();
 		rv_video_search1.setAdapter(goodsAdapter);
 		mrl_video_search1.setMyRefreshLayoutListener(new MyRefreshLayoutListener() {
@@ -179,8 +179,8 @@ public class VideoSearchUI extends BaseUI {
 	}
 
 	private void user() {
-		LinearLayoutManager staggeredGridLayoutManager = new LinearLayoutManager(this);
-		rv_video_search2.setLayoutManager(staggeredGridLayoutManager);
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+		rv_video_search2.setLayoutManager(linearLayoutManager);
 		userAdapter = new VideoSearch2Adapter();
 		rv_video_search2.setAdapter(userAdapter);
 		mrl_video_search2.setMyRefreshLayoutListener(new MyRefreshLayoutListener() {
@@ -203,9 +203,9 @@ public class VideoSearchUI extends BaseUI {
 	}
 
 	private void area() {
-		GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(getActivity(), 2);
-		staggeredGridLayoutManager.setAutoMeasureEnabled(true);
-		rv_video_search3.setLayoutManager(staggeredGridLayoutManager);
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+		gridLayoutManager.setAutoMeasureEnabled(true);
+		rv_video_search3.setLayoutManager(gridLayoutManager);
 		areaAdapter = new VideoSearchAdapter();
 		rv_video_search3.setAdapter(areaAdapter);
 		mrl_video_search3.setMyRefreshLayoutListener(new MyRefreshLayoutListener() {
