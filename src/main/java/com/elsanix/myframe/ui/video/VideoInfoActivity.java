@@ -340,7 +340,7 @@ public class VideoInfoActivity extends AppCompatActivity {
 
             // Tapping the video starts the page in posit, not necessarily this holder's position.
             // The show flag lives on the bean, so a rebind keeps the play icon hidden.
-            View.OnClickListener listener = new View.OnClickListener() {
+            View.OnClickListener playListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     playVideo();
@@ -352,7 +352,7 @@ public class VideoInfoActivity extends AppCompatActivity {
 
             // Toggles pause and resume for this holder's video. The play icon follows the paused
             // state, and the flag is stored on the bean so it survives rebinding.
-            View.OnClickListener listener1 = new View.OnClickListener() {
+            View.OnClickListener toggleListener = new View.OnClickListener() {
                 boolean isPlaying = true;
 
                 @Override
@@ -386,11 +386,11 @@ public class VideoInfoActivity extends AppCompatActivity {
             };
 
 
-            holder.fsvv_item_view_pager.setOnClickListener(listener);
+            holder.fsvv_item_view_pager.setOnClickListener(playListener);
             // Restores the play-icon state saved by the click listeners for this item.
             holder.iv_item_view_pager_play.setVisibility(videoPalyBean.isShow() ? View.VISIBLE : View.GONE);
-            holder.iv_item_view_pager_play.setOnClickListener(listener1);
-            holder.iv_item_view_pager_bg.setOnClickListener(listener1);
+            holder.iv_item_view_pager_play.setOnClickListener(toggleListener);
+            holder.iv_item_view_pager_bg.setOnClickListener(toggleListener);
             holder.iv_item_view_pager_user_ico.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
