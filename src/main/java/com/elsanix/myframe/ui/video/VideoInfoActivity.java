@@ -112,8 +112,7 @@ public class VideoInfoActivity extends AppCompatActivity {
         }
         Window window = getWindow();
         View decorView = window.getDecorView();
-        int option = 0;
-        decorView.setSystemUiVisibility(option | decorView.getSystemUiVisibility());
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility());
 
 
     }
