@@ -50,7 +50,7 @@ public class VideoInfoActivity extends AppCompatActivity {
     private RecyclerView mRecyclerView;
     private MyAdapter mAdapter;
     private ViewPagerLayoutManager mLayoutManager;
-    private int posit = 0;
+    private int currentPosition = 0;
     private String type, videoId, userID, searchName,
             searchType;
 
@@ -71,9 +71,9 @@ public class VideoInfoActivity extends AppCompatActivity {
         // NullPointerException.
         list = (List<VideoPalyBean>) getIntent().getSerializableExtra("list");
         Log.e("UI", "size = " + list.size());
-        // posit tracks the page being played and is updated on each page change; position keeps
+        // currentPosition tracks the page being played and is updated on each page change; position keeps
         // the page to open on.
-        posit = position;
+        currentPosition = position;
         initView();
         mAdapter.setList(list);
         initListener();
@@ -171,7 +171,7 @@ public class VideoInfoActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position, boolean bottom) {
-                posit = position;
+                currentPosition = position;
                 Log.e(TAG, "选中位置:" + position + "  是否是滑动到底部:" + bottom);
                 playVideo();
             }
@@ -191,10 +191,10 @@ public class VideoInfoActivity extends AppCompatActivity {
 
     @TargetApi(17)
     private void playVideo() {
-        // Keeps the page this request was made for. The download callbacks compare it with posit,
+        // Keeps the page this request was made for. The download callbacks compare it with currentPosition,
         // so a file that finishes after the user has swiped away is not played or shown on the new
         // page.
-        final int position = posit;
+        final int position = currentPosition;
         // Assumes the selected page is the first attached child of the RecyclerView; play() makes
         // the same assumption.
         View itemView = mRecyclerView.getChildAt(0);
@@ -203,7 +203,7 @@ public class VideoInfoActivity extends AppCompatActivity {
         tv_item_view_pager_num.setVisibility(View.VISIBLE);
         rl_item_view_pager_num.setVisibility(View.VISIBLE);
 
-        VideoPalyBean item = mAdapter.getList().get(this.posit);
+        VideoPalyBean item = mAdapter.getList().get(currentPosition);
         Log.e("VideoHttp = " + item.getVideoPath());
         // The MD5 of the video URL is stored in the static DownOkHttp.md5 and passed as the key
         // for this download.
@@ -212,14 +212,14 @@ public class VideoInfoActivity extends AppCompatActivity {
                 DownOkHttp.md5, new DownOkHttp.OnDownCallback() {
                     @Override
                     public void onResponse(String path) {
-                        if (position == posit) {
+                        if (position == currentPosition) {
                             play(path);
                         }
                     }
 
                     @Override
                     public void onLoading(int hasRead) {
-                        if (position == posit) {
+                        if (position == currentPosition) {
                             // hasRead is shown as a percentage, e.g. 42 becomes "42%".
                             Utils.getUtils().setText(tv_item_view_pager_num, hasRead + "%");
                         }
@@ -337,7 +337,7 @@ public class VideoInfoActivity extends AppCompatActivity {
                 }
             }
 
-            // Tapping the video starts the page in posit, not necessarily this holder's position.
+            // Tapping the video starts the page in currentPosition, not necessarily this holder's position.
             // The show flag lives on the bean, so a rebind keeps the play icon hidden.
             View.OnClickListener playListener = new View.OnClickListener() {
                 @Override
