@@ -38,12 +38,12 @@ public class VipRedP extends PresenterBase {
 		NetworkUtils.getNetworkUtils().redVideoList(existState, pageNo, new HttpBack<MyVideoListBean>() {
 			
 			@Override
-			public void onSuccess(MyVideoListBean results) {
+			public void onSuccess(MyVideoListBean page) {
 				// Page 1 replaces the list; any later page is appended to it.
 				if(pageNo == 1){
-					face.setList(existState, results.getResults());
+					face.setList(existState, page.getResults());
 				}else {
-					face.addList(existState, results.getResults());
+					face.addList(existState, page.getResults());
 				}
 			}
 
