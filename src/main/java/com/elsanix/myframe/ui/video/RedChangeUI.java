@@ -89,19 +89,19 @@ public class RedChangeUI extends BaseUI {
     private void rightOnClick(View v) {
         // Only an empty string is rejected, so whitespace-only text passes. The bean is changed
         // only after this check.
-        String string = et_red_change.getText().toString();
+        String text = et_red_change.getText().toString();
         if (type == 1) {
-            if (TextUtils.isEmpty(string)) {
+            if (TextUtils.isEmpty(text)) {
                 makeText("请输入您的昵称");
                 return;
             }
-            redBean.setNickName(string);
+            redBean.setNickName(text);
         } else if (type == 2) {
-            if (TextUtils.isEmpty(string)) {
+            if (TextUtils.isEmpty(text)) {
                 makeText("请输入您的个性签名");
                 return;
             }
-            redBean.setSynopsis(string);
+            redBean.setSynopsis(text);
         }
         Utils.getUtils().showProgressDialog(getActivity());
         // Every profile field is sent again. The empty fourth argument is the slot where RedInfoP
