@@ -442,8 +442,7 @@ public class VideoSearchUI extends BaseUI {
 		SearchHistoryBean bean = new SearchHistoryBean();
 		bean.setTitle(key);
 		list.add(bean);
-		String string = JSON.toJSONString(list);
-		MUtils.getMUtils().setShared("SearchHistory", string);
+		MUtils.getMUtils().setShared("SearchHistory", JSON.toJSONString(list));
 	}
 
 	@Override
