@@ -95,17 +95,17 @@ public class VideoHomeUI extends BaseUI implements VideoHomeP.VideoHomeFace {
         // The header layout is inflated on its own, so the header fields above are bound from this
         // view and not from the activity content. This must happen before PopIco is built and
         // before prepareData touches the edit and collect labels, or those fields are still null.
-        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.ui_video_home_head, null);
-        ViewUtils.inject(this, inflate);
+        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.ui_video_home_head, null);
+        ViewUtils.inject(this, headerView);
         // The spacer is set to the status bar height so the header content starts below the status
         // bar.
-        TextView textView = inflate.findViewById(R.id.v_top);
+        TextView textView = headerView.findViewById(R.id.v_top);
         if (textView != null) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();
             layoutParams.height = ScreenUtils.getScreenUtils().getStatusHeight(getActivity());
             textView.setLayoutParams(layoutParams);
         }
-        RelativeLayout relativeLayout = inflate.findViewById(R.id.back);
+        RelativeLayout relativeLayout = headerView.findViewById(R.id.back);
         if (relativeLayout != null) {
             relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -114,7 +114,7 @@ public class VideoHomeUI extends BaseUI implements VideoHomeP.VideoHomeFace {
                 }
             });
         }
-        adapter.addHeaderView(inflate);
+        adapter.addHeaderView(headerView);
 
         // The crop extras must stay in proportion: aspect 2:1 matches the 600×300 output.
         Intent intent = new Intent();

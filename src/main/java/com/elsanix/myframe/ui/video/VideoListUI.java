@@ -74,11 +74,11 @@ public class VideoListUI extends BaseUI {
         ArrayList<VideoPalyBean> list = new ArrayList<>();
         adapter = new VideoListAdapter(list);
 
-        View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.ui_video_list_head, null);
+        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.ui_video_list_head, null);
         // The header is inflated separately, so it is injected here too. Annotated fields whose
         // views sit in the header layout are bound only by this call.
-        ViewUtils.inject(this, itemView);
-        adapter.addHeaderView(itemView);
+        ViewUtils.inject(this, headerView);
+        adapter.addHeaderView(headerView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         gridLayoutManager.setAutoMeasureEnabled(true);
         rv_video_list.setLayoutManager(gridLayoutManager);

@@ -247,8 +247,8 @@ public class VideoSearchUI extends BaseUI {
 		mrl_video_search3.setVisibility(View.GONE);
 		if (list != null) {
 			for (SearchHistoryBean bean : list) {
-				View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.item_search_history, null);
-				final TextView tv_search_history = inflate.findViewById(R.id.tv_search_history);
+				View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.item_search_history, null);
+				final TextView tv_search_history = itemView.findViewById(R.id.tv_search_history);
 				tv_search_history.setText(bean.getTitle());
 				tv_search_history.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -261,7 +261,7 @@ public class VideoSearchUI extends BaseUI {
 						KeyboardUtils.hideKeyBoard(getActivity(), view);
 					}
 				});
-				fll_video_search.addView(inflate);
+				fll_video_search.addView(itemView);
 			}
 		}
 	}
