@@ -92,7 +92,7 @@ public class VideoCameraUI extends BaseUI {
 	private PopSend popSend;
 
 	private Map<String, List<RegionListBean.CityListBean>> cityMap = new HashMap<>();
-	private List<PopListBean> list = new ArrayList<>();
+	private List<PopListBean> provinceList = new ArrayList<>();
 	/**
 	 * These are the OSS object keys, not local paths. They are what videoSaveClick sends to the
 	 * server.
@@ -282,7 +282,7 @@ public class VideoCameraUI extends BaseUI {
 		});
 
 		// If the region request has not returned yet, this list may still be empty.
-		popList.setList(list);
+		popList.setList(provinceList);
 		popList.showAsDropDown();
 
 	}
@@ -299,7 +299,7 @@ public class VideoCameraUI extends BaseUI {
 				PopListBean popListBean = new PopListBean();
 				popListBean.setId(regionList.get(i).getRegionCode());
 				popListBean.setTitle(regionList.get(i).getRegionName());
-				list.add(popListBean);
+				provinceList.add(popListBean);
 				cityMap.put(popListBean.getId(), regionList.get(i)
 						.getCityList());
 			}
@@ -317,9 +317,7 @@ public class VideoCameraUI extends BaseUI {
 								popListBean.setId(list.get(i).getRegionCode());
 								popListBean.setTitle(list.get(i)
 										.getRegionName());
-								// The parameter list shadows the field, so the field is reached
-								// through VideoCameraUI.this.
-								VideoCameraUI.this.list.add(popListBean);
+								provinceList.add(popListBean);
 								cityMap.put(popListBean.getId(), list.get(i)
 										.getCityList());
 							}
