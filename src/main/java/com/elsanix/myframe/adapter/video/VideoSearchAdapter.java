@@ -31,7 +31,7 @@ public class VideoSearchAdapter extends BaseQuickAdapter<VideoPalyBean, VideoSea
 		// including the click listener. A video with no redMan shows no name and no avatar.
 		try {
 			// A null or empty synopsis would read "#null" or "#", so the check below blanks it.
-			Utils.getUtils().setText(helper.tv_video_search, "#" + (item.getVideoSynopsis()));
+			Utils.getUtils().setText(helper.tv_video_search, "#" + item.getVideoSynopsis());
 			Utils.getUtils().setText(helper.tv_video_search_user, item.getRedMan() == null ? "" : item.getRedMan().getNickName());
 			if (TextUtils.isEmpty(item.getVideoSynopsis())) {
 				Utils.getUtils().setText(helper.tv_video_search, "");
