@@ -189,7 +189,7 @@ public class VideoInfoActivity extends AppCompatActivity {
         }
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void playVideo() {
         // Keeps the page this request was made for. The download callbacks compare it with currentPosition,
         // so a file that finishes after the user has swiped away is not played or shown on the new
