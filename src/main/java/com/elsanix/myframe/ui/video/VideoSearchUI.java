@@ -152,9 +152,9 @@ public class VideoSearchUI extends BaseUI {
 	}
 
 	private void goods() {
-		GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(getActivity(), 2);
-		staggeredGridLayoutManager.setAutoMeasureEnabled(true);
-		rv_video_search1.setLayoutManager(staggeredGridLayoutManager);
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+		gridLayoutManager.setAutoMeasureEnabled(true);
+		rv_video_search1.setLayoutManager(gridLayoutManager);
 		goodsAdapter = new VideoSearchAdapter();
 		rv_video_search1.setAdapter(goodsAdapter);
 		mrl_video_search1.setMyRefreshLayoutListener(new MyRefreshLayoutListener() {
@@ -179,8 +179,8 @@ public class VideoSearchUI extends BaseUI {
 	}
 
 	private void user() {
-		LinearLayoutManager staggeredGridLayoutManager = new LinearLayoutManager(this);
-		rv_video_search2.setLayoutManager(staggeredGridLayoutManager);
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+		rv_video_search2.setLayoutManager(linearLayoutManager);
 		userAdapter = new VideoSearch2Adapter();
 		rv_video_search2.setAdapter(userAdapter);
 		mrl_video_search2.setMyRefreshLayoutListener(new MyRefreshLayoutListener() {
@@ -203,9 +203,9 @@ public class VideoSearchUI extends BaseUI {
 	}
 
 	private void area() {
-		GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(getActivity(), 2);
-		staggeredGridLayoutManager.setAutoMeasureEnabled(true);
-		rv_video_search3.setLayoutManager(staggeredGridLayoutManager);
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+		gridLayoutManager.setAutoMeasureEnabled(true);
+		rv_video_search3.setLayoutManager(gridLayoutManager);
 		areaAdapter = new VideoSearchAdapter();
 		rv_video_search3.setAdapter(areaAdapter);
 		mrl_video_search3.setMyRefreshLayoutListener(new MyRefreshLayoutListener() {
@@ -247,8 +247,8 @@ public class VideoSearchUI extends BaseUI {
 		mrl_video_search3.setVisibility(View.GONE);
 		if (list != null) {
 			for (SearchHistoryBean bean : list) {
-				View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.item_search_history, null);
-				final TextView tv_search_history = (TextView) inflate.findViewById(R.id.tv_search_history);
+				View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.item_search_history, null);
+				final TextView tv_search_history = itemView.findViewById(R.id.tv_search_history);
 				tv_search_history.setText(bean.getTitle());
 				tv_search_history.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -261,7 +261,7 @@ public class VideoSearchUI extends BaseUI {
 						KeyboardUtils.hideKeyBoard(getActivity(), view);
 					}
 				});
-				fll_video_search.addView(inflate);
+				fll_video_search.addView(itemView);
 			}
 		}
 	}
@@ -442,8 +442,7 @@ public class VideoSearchUI extends BaseUI {
 		SearchHistoryBean bean = new SearchHistoryBean();
 		bean.setTitle(key);
 		list.add(bean);
-		String string = JSON.toJSONString(list);
-		MUtils.getMUtils().setShared("SearchHistory", string);
+		MUtils.getMUtils().setShared("SearchHistory", JSON.toJSONString(list));
 	}
 
 	@Override
