@@ -55,17 +55,26 @@ public class GoodsInfoP extends PresenterBase {
      * Button state: 0 is unselected, 1 is selected, and -1 means no SKU matches the current
      * selection. A -1 button gets no click listener.
      */
-    private List<GoodsBtnBean> item1List = new ArrayList<>();    private List<GoodsBtnBean> item2List = new ArrayList<>();    private List<GoodsBtnBean> item3List = new ArrayList<>();    private List<GoodsSkuBean.AttrListBean> valueArrAll = new ArrayList<>();
+    private List<GoodsBtnBean> item1List = new ArrayList<>();
+    private List<GoodsBtnBean> item2List = new ArrayList<>();
+    private List<GoodsBtnBean> item3List = new ArrayList<>();
+    private List<GoodsSkuBean.AttrListBean> valueArrAll = new ArrayList<>();
     /**
      * Holds the single shop and goods entry built in goodsDetail. setList writes the chosen skuId
      * into its first goods item.
      */
-    private List<ShopCartBean> list = new ArrayList<>();    public GoodsInfoP(GoodsFace face, FragmentActivity activity) {
+    private List<ShopCartBean> list = new ArrayList<>();
+
+    public GoodsInfoP(GoodsFace face, FragmentActivity activity) {
         this.face = face;
         setActivity(activity);
-    }    public List<ShopCartBean> getList() {
+    }
+
+    public List<ShopCartBean> getList() {
         return list;
-    }    /**
+    }
+
+    /**
      * 商品详情
      */
     public void goodsDetail(int goodsId, final BannerUtils<GoodsBannerBean> bannerUtil) {
@@ -117,7 +126,9 @@ public class GoodsInfoP extends PresenterBase {
                 list.add(bean);
             }
         });
-    }    /**
+    }
+
+    /**
      * 收藏商品
      */
     public void userCollect(int goodsId) {
@@ -134,7 +145,9 @@ public class GoodsInfoP extends PresenterBase {
                 face.onSuccess("1".equals(t.getGoodsCollection()));
             }
         });
-    }    /**
+    }
+
+    /**
      * 商品规格信息
      */
     public void goodsSkuList(int goodsId) {
