@@ -182,7 +182,7 @@ public class ShopTest extends AppTest {
         assertEquals("茶", text(again.findViewById(R.id.et_search_search)));
         assertEquals(2, adapter(again.findViewById(R.id.rv_search_goods1)).getItemCount());
         // "删除" clears it after asking
-        click(again, 2131165447);
+        click(again, R.id.ll_search);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确认删除全部历史纪录？", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -253,7 +253,7 @@ public class SearchUI extends BaseUI implements SearchP.SearchFace {
         presenter.changeShow();
     }
 
-    @OnClick(2131165447)
+    @OnClick(R.id.ll_search)
     private void delClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Back and outside touches do not dismiss the dialog; only its buttons close it.
