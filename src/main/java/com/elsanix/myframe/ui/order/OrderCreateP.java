@@ -104,11 +104,11 @@ public class OrderCreateP extends PresenterBase {
 	 * 设置下单
 	 * 
 	 */
-	public void setCreateOrder(String addressId, int num) {
+	public void setCreateOrder(String goods, int addressId) {
 
 		Utils.getUtils().showProgressDialog(getActivity());
 
-		NetworkUtils.getNetworkUtils().createOrder(addressId, num,
+		NetworkUtils.getNetworkUtils().createOrder(goods, addressId,
 				new HttpBack<CreateOrder2Bean>() {
 					@Override
 					public void onSuccess(List<CreateOrder2Bean> list) {

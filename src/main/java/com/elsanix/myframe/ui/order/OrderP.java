@@ -35,8 +35,8 @@ public class OrderP extends PresenterBase {
 	private int page4 = 1;
 	private int page5 = 1;
 
-	public OrderP(OrderFace context, FragmentActivity activity) {
-		this.face = context;
+	public OrderP(OrderFace face, FragmentActivity activity) {
+		this.face = face;
 		setActivity(activity);
 	}
 

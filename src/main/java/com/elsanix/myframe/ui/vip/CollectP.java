@@ -81,6 +81,6 @@ public class CollectP extends PresenterBase {
     }
 
     public interface OnCancel {
-        void cancel(int pos);
+        void cancel(int dataId);
     }
 }

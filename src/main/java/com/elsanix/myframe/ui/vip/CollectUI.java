@@ -128,15 +128,15 @@ public class CollectUI extends BaseUI implements CollectP.CollectFace {
 
         goodsAdapter.setOnCancel(new CollectP.OnCancel() {
             @Override
-            public void cancel(int pos) {
-                presenter.delCollection("1", pos);
+            public void cancel(int dataId) {
+                presenter.delCollection("1", dataId);
             }
         });
 
         shopAdapter.setOnCancel(new CollectP.OnCancel() {
             @Override
-            public void cancel(int pos) {
-                presenter.delCollection("2", pos);
+            public void cancel(int dataId) {
+                presenter.delCollection("2", dataId);
             }
         });
 

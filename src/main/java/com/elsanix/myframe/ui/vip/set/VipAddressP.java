@@ -53,7 +53,7 @@ public class VipAddressP extends PresenterBase {
 	 * Callbacks raised by the list adapter: delete a row, and choose or go back.
 	 */
 	public static interface OnAdapterListener {// 点击事件
-		void onDelect(int position);
+		void onDelect(int addressId);
 
 		void onBack();
 	}

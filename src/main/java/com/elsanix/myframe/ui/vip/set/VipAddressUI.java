@@ -73,8 +73,8 @@ public class VipAddressUI extends BaseUI implements VipAddressP.VipAddressFace {
 		});
 		adapter.setOnAdapterListener(new VipAddressP.OnAdapterListener() {
 			@Override
-			public void onDelect(int position) {
-				presenter.delAddress(String.valueOf(position));
+			public void onDelect(int addressId) {
+				presenter.delAddress(String.valueOf(addressId));
 			}
 
 			@Override
