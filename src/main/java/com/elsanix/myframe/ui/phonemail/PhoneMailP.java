@@ -70,17 +70,17 @@ public class PhoneMailP extends PresenterBase{
 					Cursor cursor = getActivity().getContentResolver().query(
 							ContactsContract.Contacts.CONTENT_URI, null, null,
 							null, null);
-					int contactNumIndex = 0;
+					int contactIdIndex = 0;
 					int contactNameIndex = 0;
 					if (cursor.getCount() > 0) {
-						contactNumIndex = cursor
+						contactIdIndex = cursor
 								.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID);
 						contactNameIndex = cursor
 								.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
 					}
 					// 循环读取联系人
 					while (cursor.moveToNext()) {
-						String num = cursor.getString(contactNumIndex);
+						String contactId = cursor.getString(contactIdIndex);
 						String name = cursor.getString(contactNameIndex);
 
 						Cursor phonCursor = getActivity()
@@ -88,7 +88,7 @@ public class PhoneMailP extends PresenterBase{
 								.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 										null,
 										ContactsContract.CommonDataKinds.Phone.CONTACT_ID
-												+ "=" + num, null, null);// 使用ContactsContract.CommonDataKinds.Phone.CONTENT_URI这个Uri来作为查询路径,查询号码给cursor对象
+												+ "=" + contactId, null, null);// 使用ContactsContract.CommonDataKinds.Phone.CONTENT_URI这个Uri来作为查询路径,查询号码给cursor对象
 						if (phonCursor != null) {
 							int column = 0;
 							if (phonCursor.getCount() > 0) {
@@ -128,15 +128,15 @@ public class PhoneMailP extends PresenterBase{
 				MUtils.getMUtils().getHandler().post(new Runnable() {
 					@Override
 					public void run() {
-						List<PhoneMailBean> findAll = new ArrayList<PhoneMailBean>();
+						List<PhoneMailBean> contacts = new ArrayList<PhoneMailBean>();
 						// 缓存联系人到application
 						application.setMapStr(map);
 						// 更新联系人到本地数据库
 						for (Map.Entry<String, String> entry : map.entrySet()) {
-							PhoneMailBean censusBean = new PhoneMailBean();
-							censusBean.setName(entry.getValue());
-							censusBean.setPhone(entry.getKey());
-							findAll.add(censusBean);
+							PhoneMailBean contact = new PhoneMailBean();
+							contact.setName(entry.getValue());
+							contact.setPhone(entry.getKey());
+							contacts.add(contact);
 						}
 
 						try {
@@ -144,15 +144,15 @@ public class PhoneMailP extends PresenterBase{
 							// The table is dropped before saving so numbers no longer in the map
 							// leave no old rows behind.
 							db.dropTable(PhoneMailBean.class);
-							db.saveAll(findAll);
+							db.saveAll(contacts);
 						} catch (DbException e) {
 							e.printStackTrace();
 						}
 						
-						face.setContacts(findAll);
-						index(JSON.toJSONString(findAll));
+						face.setContacts(contacts);
+						index(JSON.toJSONString(contacts));
 						
-						Log.e("size = " + findAll.size());
+						Log.e("size = " + contacts.size());
 						Utils.getUtils().dismissDialog();
 					}
 				});
@@ -160,11 +160,11 @@ public class PhoneMailP extends PresenterBase{
 		}).start();
 
 	}
-	public void index(String _json){
+	public void index(String json){
 		
 	}
 
 	public interface HomeFace {
-		void setContacts(List<PhoneMailBean> findAll);
+		void setContacts(List<PhoneMailBean> contacts);
 	}
 }
