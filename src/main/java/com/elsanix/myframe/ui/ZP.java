@@ -31,11 +31,11 @@ public class ZP extends PresenterBase {
                 super.onSuccess(s);
                 // An empty body parses to null, so both the object and its "key" value are
                 // checked.
-                JSONObject obj = JSON.parseObject(s);
-                if(obj!=null) {
-                    Object o = obj.get("key");
-                    if(o!=null){
-                        o.toString();
+                JSONObject jsonObject = JSON.parseObject(s);
+                if(jsonObject!=null) {
+                    Object value = jsonObject.get("key");
+                    if(value!=null){
+                        value.toString();
                     }
                 }
             }

@@ -115,13 +115,13 @@ public class OrderCreateP extends PresenterBase {
 						makeText("下单成功");
 
 						// 订单号以 "_" 连接
-						String str = "";
+						String orderIds = "";
 						for (CreateOrder2Bean createOrder2Bean : list) {
-							str += "_" + createOrder2Bean.getOrderId();
+							orderIds += "_" + createOrder2Bean.getOrderId();
 						}
 
-						if (str.length() > 0) {
-							payOrder(str.substring(1));
+						if (orderIds.length() > 0) {
+							payOrder(orderIds.substring(1));
 						}
 					}
 				});

@@ -172,11 +172,11 @@ public class OrderCreateUI extends BaseUI implements OrderCreateP.OrderCreateFac
             orderBean.setRemark("a");
             orderBean.setGoods(new ArrayList<CreateOrderBean.GoodsBean>());
             for (GoodsListBean goodsBean : bean.getGoodList()) {
-                CreateOrderBean.GoodsBean temp = new CreateOrderBean.GoodsBean();
-                temp.setSkuId(goodsBean.getSkuId());
-                temp.setGoodsId(String.valueOf(goodsBean.getGoodsId()));
-                temp.setGoodsAmount(String.valueOf(goodsBean.getAmount()));
-                orderBean.getGoods().add(temp);
+                CreateOrderBean.GoodsBean orderGoods = new CreateOrderBean.GoodsBean();
+                orderGoods.setSkuId(goodsBean.getSkuId());
+                orderGoods.setGoodsId(String.valueOf(goodsBean.getGoodsId()));
+                orderGoods.setGoodsAmount(String.valueOf(goodsBean.getAmount()));
+                orderBean.getGoods().add(orderGoods);
             }
             list.add(orderBean);
         }

@@ -34,11 +34,11 @@ public class OrderReturnP extends PresenterBase {
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
-				JSONObject object = JSON.parseObject(t);
-				if (object != null) {
-					Object string = object.get("key");
-					if (string != null) {
-						string.toString();
+				JSONObject jsonObject = JSON.parseObject(t);
+				if (jsonObject != null) {
+					Object value = jsonObject.get("key");
+					if (value != null) {
+						value.toString();
 					}
 				}
 			}

@@ -229,18 +229,18 @@ public class OrderReturnUI extends BaseUI implements OrderReturnP.OrderReturnFac
 		// With checkboxes only checked items are sent and at least one is required; otherwise
 		// every item is sent.
 		if (adapter.isShowCheckBox()) {
-			String string = "";
+			String ids = "";
 			// The loop variable shadows the order field only inside the loop; bean.getOrderId()
 			// below is the order's id.
 			for (OrderBean.DetailedBean bean : adapter.getData()) {
 				if (bean.isChecked()) {
-					string += "," + bean.getOrderCid();
+					ids += "," + bean.getOrderCid();
 				}
 			}
-			if (TextUtils.isEmpty(string))
+			if (TextUtils.isEmpty(ids))
 				makeText("请选择商品");
 			else {
-				orderCids = string.substring(1);
+				orderCids = ids.substring(1);
 				presenter.orderCancel(String.valueOf(bean.getOrderId()),
 						remark, logisticsNo, addressBean.getProvinceName(),
 						addressBean.getCityName(), addressBean.getAreaName(),
@@ -248,11 +248,11 @@ public class OrderReturnUI extends BaseUI implements OrderReturnP.OrderReturnFac
 						addressBean.getName(), addressBean.getContact());
 			}
 		} else {
-			String string = "";
+			String ids = "";
 			for (OrderBean.DetailedBean bean : adapter.getData()) {
-				string += "," + bean.getOrderCid();
+				ids += "," + bean.getOrderCid();
 			}
-			orderCids = string.substring(1);
+			orderCids = ids.substring(1);
 			presenter.orderCancel(String.valueOf(bean.getOrderId()), remark,
 					logisticsNo, addressBean.getProvinceName(),
 					addressBean.getCityName(), addressBean.getAreaName(),

@@ -93,8 +93,8 @@ public class ShopCartP extends PresenterBase{
 		rv_shop_cart.setLayoutManager(new LinearLayoutManager(getActivity()));
 		adapter = new ShopCartAdapter();
 		adapter.setRun(run);
-		View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.view_refresh_footer2, null);
-		adapter.addFooterView(inflate);
+		View footer = LayoutInflater.from(getActivity()).inflate(R.layout.view_refresh_footer2, null);
+		adapter.addFooterView(footer);
 		rv_shop_cart.setAdapter(adapter);
 		rv_shop_cart.setFocusableInTouchMode(false);
 		

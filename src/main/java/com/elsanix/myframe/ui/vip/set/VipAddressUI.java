@@ -81,8 +81,8 @@ public class VipAddressUI extends BaseUI implements VipAddressP.VipAddressFace {
 			public void onBack() {
 				// Only type 1, passed to start, means picking an address; only then does choosing
 				// close this screen. A missing extra reads as 0.
-				int intExtra = getIntent().getIntExtra("type", 0);
-				if (intExtra == 1) {// 选择地址
+				int type = getIntent().getIntExtra("type", 0);
+				if (type == 1) {// 选择地址
 					back();
 				}
 			}

@@ -180,16 +180,16 @@ public class VipSetUI extends BaseUI {
 		NetworkUtils.getNetworkUtils().upgrade(Utils.getUtils().getVersionName(getActivity()), new HttpBack<UpgradeBean>() {
 
 			@Override
-			public void onSuccess(final UpgradeBean bean1) {
+			public void onSuccess(final UpgradeBean bean) {
 
 				// Type "1" means the app is already current, and only a reinstall is offered. Type
 				// "2" shows the upgrade popup. Any other type does nothing.
-				if ("1".equals(bean1.getType())) {
-					upgrade1(bean1.getDownloadUrl());
-				} else if ("2".equals(bean1.getType())) {
+				if ("1".equals(bean.getType())) {
+					upgrade1(bean.getDownloadUrl());
+				} else if ("2".equals(bean.getType())) {
 					// The popup is anchored to the avatar view and shows the new version code and
 					// tips.
-					popUpgrade = new PopUpgrade(iv_vip_set_ico, getActivity(), bean1.getVersionCode(), bean1.getTips());
+					popUpgrade = new PopUpgrade(iv_vip_set_ico, getActivity(), bean.getVersionCode(), bean.getTips());
 
 					popUpgrade.setOnClickListener(new View.OnClickListener() {
 
@@ -202,7 +202,7 @@ public class VipSetUI extends BaseUI {
 							case R.id.tv_pop_upgrade_yes:
 								Intent intent = new Intent();
 								intent.setAction("android.intent.action.VIEW");
-								Uri content_url = Uri.parse(bean1.getDownloadUrl());
+								Uri content_url = Uri.parse(bean.getDownloadUrl());
 								intent.setData(content_url);
 								getActivity().startActivity(intent);
 								break;
