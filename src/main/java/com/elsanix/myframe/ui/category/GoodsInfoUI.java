@@ -436,8 +436,8 @@ public class GoodsInfoUI extends BaseUI implements GoodsInfoP.GoodsFace {
 		Utils.getUtils().showProgressDialog(getActivity());
 		// The quantity is read from the counter text, which reduceSkuOnClick never lets drop below
 		// 1.
-		int parseInt = Utils.parseInt(tv_goods_info_num.getText().toString());
-		NetworkUtils.getNetworkUtils().addCart(shopId, goodsId, skuId, String.valueOf(parseInt), new HttpBack<String>() {
+		int num = Utils.parseInt(tv_goods_info_num.getText().toString());
+		NetworkUtils.getNetworkUtils().addCart(shopId, goodsId, skuId, String.valueOf(num), new HttpBack<String>() {
 			@Override
 			public void onSuccess(String t) {
 				makeText("加入购物车成功");
@@ -474,11 +474,11 @@ public class GoodsInfoUI extends BaseUI implements GoodsInfoP.GoodsFace {
 			makeText("请选择规格");
 			return;
 		}
-		int parseInt = Utils.parseInt(tv_goods_info_num.getText().toString());
+		int num = Utils.parseInt(tv_goods_info_num.getText().toString());
 		// Writes the quantity and unit price into the first good of the first presenter entry, so
 		// that list must hold at least one entry with one good. commodityBean must also already be
 		// set by onCommodity.
-		presenter.getList().get(0).getGoodList().get(0).setAmount(parseInt);
+		presenter.getList().get(0).getGoodList().get(0).setAmount(num);
 		presenter.getList().get(0).getGoodList().get(0).setPrice(commodityBean.getPrice());
 		okOnClick(view);
 		OrderCreateUI.start(getActivity(), presenter.getList());
@@ -516,9 +516,9 @@ public class GoodsInfoUI extends BaseUI implements GoodsInfoP.GoodsFace {
 	 */
 	@OnClick(R.id.tv_reduces_goods_info)
 	private void reduceSkuOnClick(View view) {
-		int parseInt = Utils.parseInt(tv_goods_info_num.getText().toString());
-		if (parseInt > 1) {
-			tv_goods_info_num.setText(String.valueOf(parseInt - 1));
+		int num = Utils.parseInt(tv_goods_info_num.getText().toString());
+		if (num > 1) {
+			tv_goods_info_num.setText(String.valueOf(num - 1));
 		}
 	}
 
@@ -529,8 +529,8 @@ public class GoodsInfoUI extends BaseUI implements GoodsInfoP.GoodsFace {
 	 */
 	@OnClick(R.id.tv_adds_goods_info)
 	private void addSkuOnClick(View view) {
-		int parseInt = Utils.parseInt(tv_goods_info_num.getText().toString());
-		tv_goods_info_num.setText(String.valueOf(parseInt + 1));
+		int num = Utils.parseInt(tv_goods_info_num.getText().toString());
+		tv_goods_info_num.setText(String.valueOf(num + 1));
 	}
 
 	/**
@@ -683,16 +683,16 @@ public class GoodsInfoUI extends BaseUI implements GoodsInfoP.GoodsFace {
 	}
 
 	@Override
-	public void onSuccess(int b) {
+	public void onSuccess(int cartNum) {
 		tv_goods_shop_cart_num.setVisibility(View.VISIBLE);
 		// Badge rule: 0 hides it, above 99 shows "99+" (for example, 120 shows "99+"), otherwise
 		// the exact count.
-		if (b == 0) {
+		if (cartNum == 0) {
 			tv_goods_shop_cart_num.setVisibility(View.GONE);
-		} else if (b > 99) {
+		} else if (cartNum > 99) {
 			Utils.getUtils().setText(tv_goods_shop_cart_num, "99+");
 		} else {
-			Utils.getUtils().setText(tv_goods_shop_cart_num, b);
+			Utils.getUtils().setText(tv_goods_shop_cart_num, cartNum);
 		}
 	}
 

@@ -58,11 +58,11 @@ public class ShopP extends PresenterBase {
 	/**
 	 * 商铺详情
 	 * 
-	 * @param shoId
+	 * @param shopId
 	 */
-	public void shopDetail(int shoId) {
+	public void shopDetail(int shopId) {
 		Utils.getUtils().showProgressDialog(getActivity());
-		NetworkUtils.getNetworkUtils().shopDetail(shoId, new HttpBack<ShopBean>() {
+		NetworkUtils.getNetworkUtils().shopDetail(shopId, new HttpBack<ShopBean>() {
 			@Override
 			public void onSuccess(ShopBean bean) {
 				face.onSuccess(bean);
@@ -73,15 +73,15 @@ public class ShopP extends PresenterBase {
 	/**
 	 * 用户是否收藏商铺
 	 * 
-	 * @param shoId
+	 * @param shopId
 	 */
-	public void userCollect(int shoId) {
+	public void userCollect(int shopId) {
 		// The query is skipped when getC() is empty, so the collect blocks stay as they were last
 		// set.
 		if (TextUtils.isEmpty(application.getC()))
 			return;
 		Utils.getUtils().showProgressDialog(getActivity());
-		NetworkUtils.getNetworkUtils().userCollect("", String.valueOf(shoId), new HttpBack<UserCollectBean>() {
+		NetworkUtils.getNetworkUtils().userCollect("", String.valueOf(shopId), new HttpBack<UserCollectBean>() {
 			@Override
 			public void onSuccess(UserCollectBean bean) {
 				// Only "1" counts as collected; any other value, including null, reports false.
@@ -156,8 +156,8 @@ public class ShopP extends PresenterBase {
 		/**
 		 * 是否收藏
 		 * 
-		 * @param b
+		 * @param collected
 		 */
-		public void onSuccess(boolean b);
+		public void onSuccess(boolean collected);
 	}
 }

@@ -176,10 +176,10 @@ public class ShopUI extends BaseUI implements ShopP.ShopFace {
 	}
 
 	@Override
-	public void onSuccess(boolean b) {
-		// Exactly one of the two collect blocks is visible at a time, matching b.
-		checkedCollect = b;
-		if (b) {
+	public void onSuccess(boolean collected) {
+		// Exactly one of the two collect blocks is visible at a time, matching collected.
+		checkedCollect = collected;
+		if (collected) {
 			ll_shop_collect_true.setVisibility(View.VISIBLE);
 			ll_shop_collect_false.setVisibility(View.GONE);
 		} else {

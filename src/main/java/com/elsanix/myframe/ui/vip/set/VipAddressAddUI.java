@@ -69,7 +69,7 @@ public class VipAddressAddUI extends BaseUI {
 	private String provinceName = "";
 	private String cityName = "";
 	private String areaName = "";
-	private String provinceld = "";
+	private String provinceId = "";
 	private String cityId = "";
 	private String areaId = "";
 
@@ -107,7 +107,7 @@ public class VipAddressAddUI extends BaseUI {
 			// A new address keeps addressId as "", so the request in rightOnClick carries an empty
 			// id for a new address and the stored id for an edit.
 			addressId = String.valueOf(bean.getAddressId());
-			provinceld = String.valueOf(bean.getProvinceId());
+			provinceId = String.valueOf(bean.getProvinceId());
 			cityId = String.valueOf(bean.getCityId());
 			areaId = String.valueOf(bean.getAreaId());
 			provinceName = bean.getProvinceName();
@@ -198,7 +198,7 @@ public class VipAddressAddUI extends BaseUI {
 		}
 
 		Utils.getUtils().showProgressDialog(getActivity());
-		NetworkUtils.getNetworkUtils().addOrUpdateAddress(addressId, name, provinceld, provinceName, cityId, cityName, areaId, areaName, address,
+		NetworkUtils.getNetworkUtils().addOrUpdateAddress(addressId, name, provinceId, provinceName, cityId, cityName, areaId, areaName, address,
 				"100000", phone, label, sex, isDefault, new HttpBack<String>() {
 					@Override
 					public void onSuccess(String result) {
@@ -222,7 +222,7 @@ public class VipAddressAddUI extends BaseUI {
 			@Override
 			public void onItemClick(String id, String content) {
 				provinceName = content;
-				provinceld = id;
+				provinceId = id;
 				cityName = cityId = areaName = areaId = "";
 				tv_vip_address_add_address.setText(provinceName);
 

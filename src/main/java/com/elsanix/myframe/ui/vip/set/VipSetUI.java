@@ -185,7 +185,7 @@ public class VipSetUI extends BaseUI {
 				// Type "1" means the app is already current, and only a reinstall is offered. Type
 				// "2" shows the upgrade popup. Any other type does nothing.
 				if ("1".equals(bean.getType())) {
-					upgrade1(bean.getDownloadUrl());
+					showUpToDate(bean.getDownloadUrl());
 				} else if ("2".equals(bean.getType())) {
 					// The popup is anchored to the avatar view and shows the new version code and
 					// tips.
@@ -218,14 +218,14 @@ public class VipSetUI extends BaseUI {
 
 	}
 
-	public void upgrade1(final String url) {
-		AlertDialog.Builder buildre = new AlertDialog.Builder(getActivity());
+	public void showUpToDate(final String url) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// The dialog cannot be cancelled, so the user must press one of the two buttons. Cancel
 		// uses a null listener and only closes the dialog.
-		buildre.setCancelable(false);
-		buildre.setTitle("提示");
-		buildre.setMessage("当前已经是最新版本");
-		buildre.setPositiveButton("重新安装", new DialogInterface.OnClickListener() {
+		builder.setCancelable(false);
+		builder.setTitle("提示");
+		builder.setMessage("当前已经是最新版本");
+		builder.setPositiveButton("重新安装", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				Intent intent = new Intent();
@@ -235,8 +235,8 @@ public class VipSetUI extends BaseUI {
 				getActivity().startActivity(intent);
 			}
 		});
-		buildre.setNegativeButton("取消", null);
-		buildre.show();
+		builder.setNegativeButton("取消", null);
+		builder.show();
 	}
 
 }
