@@ -135,7 +135,7 @@ public class ShopCartP extends PresenterBase{
 			for (ShopCartBean shopCartBean : list) {
 				for (GoodsListBean goodsListBean : shopCartBean.getGoodList()) {
 					if (goodsListBean.isChecked()) {
-						price+= goodsListBean.getPrice() * (double)goodsListBean.getAmount();
+						price+= goodsListBean.getPrice() * goodsListBean.getAmount();
 						num += goodsListBean.getAmount();
 						cartIds += "," + goodsListBean.getCartId();
 					}else{
