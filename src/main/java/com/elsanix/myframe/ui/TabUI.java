@@ -46,7 +46,6 @@ public class TabUI extends BaseUI implements View.OnClickListener {
         tabUI = this;// 初始化tab页
         // Tab icons are drawn as a square that is dm050 on each side.
         int dimen = Utils.getUtils().getDimen(R.dimen.dm050);
-        int dimen2 = Utils.getUtils().getDimen(R.dimen.dm050);
         EnumTAB[] tabs = EnumTAB.values();
         // Binds each EnumTAB to its radio button. This must run before setCurrentTabByTag, which
         // reads those buttons.
@@ -55,7 +54,7 @@ public class TabUI extends BaseUI implements View.OnClickListener {
             tabs[i].getRadioButton().setOnClickListener(this);
             tabs[i].getRadioButton().setText(tabs[i].getTitle());
             Drawable top = getResources().getDrawable(tabs[i].getDrawable());
-            top.setBounds(0, 0, dimen, dimen2);
+            top.setBounds(0, 0, dimen, dimen);
             tabs[i].getRadioButton().setCompoundDrawables(null, top, null, null);
         }
     }
