@@ -101,8 +101,8 @@ public class ReturnInfoUI extends BaseUI implements ReturnInfoP.ReturnInfoFace {
     @Override
     protected void setControlBasis() {
         setTitle("申请售后");
-        ReturnInfoUI.this.returnGoodsId = getIntent().getIntExtra("returnGoodsId", 0);
-        presenter = new ReturnInfoP(ReturnInfoUI.this, getActivity());
+        returnGoodsId = getIntent().getIntExtra("returnGoodsId", 0);
+        presenter = new ReturnInfoP(this, getActivity());
 
         mrv_return_info.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ReturnInfo2Adapter();
@@ -112,7 +112,7 @@ public class ReturnInfoUI extends BaseUI implements ReturnInfoP.ReturnInfoFace {
     @Override
     protected void prepareData() {
 
-        ReturnInfoUI.this.presenter.returnOrderDetail(ReturnInfoUI.this.returnGoodsId);
+        presenter.returnOrderDetail(returnGoodsId);
     }
 
     @Override
