@@ -66,7 +66,7 @@ public class ShopUI extends BaseUI implements ShopP.ShopFace {
 	@Override
 	protected void setControlBasis() {
 		// 清除系统栏显示标志
-		getWindow().getDecorView().setSystemUiVisibility(0);
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
 		// Defaults to 0 when the "shopId" extra is missing; start() always supplies it.
 		shopId = getIntent().getIntExtra("shopId", 0);
