@@ -76,14 +76,14 @@ public class LogisticsUI extends BaseUI {
 								t.getLogistics() + "：" + t.getLogisticCode());
 
 						// 物流轨迹倒序显示
-						List arrayList = new ArrayList<>();
+						List traces = new ArrayList<>();
 						// The traces are reversed, so [a, b, c] is shown as [c, b, a]. An empty
 						// trace list gives an empty list.
 						for (int i = t.getTraces().size() - 1; i >= 0; i--) {
-							arrayList.add(t.getTraces().get(i));
+							traces.add(t.getTraces().get(i));
 						}
 
-						adapter.setList(arrayList);
+						adapter.setList(traces);
 					}
 				});
 	}
