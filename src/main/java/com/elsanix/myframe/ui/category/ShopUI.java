@@ -66,7 +66,7 @@ public class ShopUI extends BaseUI implements ShopP.ShopFace {
 	@Override
 	protected void setControlBasis() {
 		// 清除系统栏显示标志
-		getWindow().getDecorView().setSystemUiVisibility(0);
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
 		// Defaults to 0 when the "shopId" extra is missing; start() always supplies it.
 		shopId = getIntent().getIntExtra("shopId", 0);
@@ -176,10 +176,10 @@ public class ShopUI extends BaseUI implements ShopP.ShopFace {
 	}
 
 	@Override
-	public void onSuccess(boolean b) {
-		// Exactly one of the two collect blocks is visible at a time, matching b.
-		checkedCollect = b;
-		if (b) {
+	public void onSuccess(boolean collected) {
+		// Exactly one of the two collect blocks is visible at a time, matching collected.
+		checkedCollect = collected;
+		if (collected) {
 			ll_shop_collect_true.setVisibility(View.VISIBLE);
 			ll_shop_collect_false.setVisibility(View.GONE);
 		} else {

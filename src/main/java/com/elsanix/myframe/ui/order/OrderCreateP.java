@@ -104,24 +104,24 @@ public class OrderCreateP extends PresenterBase {
 	 * 设置下单
 	 * 
 	 */
-	public void setCreateOrder(String addressId, int num) {
+	public void setCreateOrder(String goods, int addressId) {
 
 		Utils.getUtils().showProgressDialog(getActivity());
 
-		NetworkUtils.getNetworkUtils().createOrder(addressId, num,
+		NetworkUtils.getNetworkUtils().createOrder(goods, addressId,
 				new HttpBack<CreateOrder2Bean>() {
 					@Override
 					public void onSuccess(List<CreateOrder2Bean> list) {
 						makeText("下单成功");
 
 						// 订单号以 "_" 连接
-						String str = "";
+						String orderIds = "";
 						for (CreateOrder2Bean createOrder2Bean : list) {
-							str += "_" + createOrder2Bean.getOrderId();
+							orderIds += "_" + createOrder2Bean.getOrderId();
 						}
 
-						if (str.length() > 0) {
-							payOrder(str.substring(1));
+						if (orderIds.length() > 0) {
+							payOrder(orderIds.substring(1));
 						}
 					}
 				});

@@ -93,8 +93,8 @@ public class ShopCartP extends PresenterBase{
 		rv_shop_cart.setLayoutManager(new LinearLayoutManager(getActivity()));
 		adapter = new ShopCartAdapter();
 		adapter.setRun(run);
-		View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.view_refresh_footer2, null);
-		adapter.addFooterView(inflate);
+		View footer = LayoutInflater.from(getActivity()).inflate(R.layout.view_refresh_footer2, null);
+		adapter.addFooterView(footer);
 		rv_shop_cart.setAdapter(adapter);
 		rv_shop_cart.setFocusableInTouchMode(false);
 		
@@ -135,7 +135,7 @@ public class ShopCartP extends PresenterBase{
 			for (ShopCartBean shopCartBean : list) {
 				for (GoodsListBean goodsListBean : shopCartBean.getGoodList()) {
 					if (goodsListBean.isChecked()) {
-						price+= goodsListBean.getPrice() * (double)goodsListBean.getAmount();
+						price+= goodsListBean.getPrice() * goodsListBean.getAmount();
 						num += goodsListBean.getAmount();
 						cartIds += "," + goodsListBean.getCartId();
 					}else{

@@ -73,16 +73,16 @@ public class VipAddressUI extends BaseUI implements VipAddressP.VipAddressFace {
 		});
 		adapter.setOnAdapterListener(new VipAddressP.OnAdapterListener() {
 			@Override
-			public void onDelect(int position) {
-				presenter.delAddress(String.valueOf(position));
+			public void onDelect(int addressId) {
+				presenter.delAddress(String.valueOf(addressId));
 			}
 
 			@Override
 			public void onBack() {
 				// Only type 1, passed to start, means picking an address; only then does choosing
 				// close this screen. A missing extra reads as 0.
-				int intExtra = getIntent().getIntExtra("type", 0);
-				if (intExtra == 1) {// 选择地址
+				int type = getIntent().getIntExtra("type", 0);
+				if (type == 1) {// 选择地址
 					back();
 				}
 			}
